@@ -1,0 +1,6 @@
+package jwy.xin.model.account;
+
+import zuo.biao.library.base.BaseModel;
+
+public class GetRegisterSmsCodeRes extends BaseModel {
+}
