@@ -71,7 +71,7 @@ public class RequestClient extends BaseApiRetrofit {
         // Retrofit requires a base URL that ends in "/". Endpoint paths declared in ServerAPI
         // resolve relative to it, so dropping the trailing slash changes every request path.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.shop.example/api/")
+                .baseUrl(jwy.xin.util.HttpRequest.URL_BASE + "/api/")
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
