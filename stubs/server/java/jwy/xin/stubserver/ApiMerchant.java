@@ -1,0 +1,7 @@
+// Part of the stand-in backend for the app's real server, which can't be had.
+package jwy.xin.stubserver;
+
+class ApiMerchant {
+    static void register(StandInServer s) {
+    }
+}
