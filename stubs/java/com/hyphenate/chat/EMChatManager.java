@@ -1,0 +1,108 @@
+/*
+ * Stand-in for the Hyphenate IM SDK's EMChatManager (com.hyphenate.chat). There is no chat server:
+ * the stand-in keeps every user's conversations in this process. A sent message is kept in the
+ * sender's conversation with the receiver and, as an unread copy, in the receiver's conversation
+ * with the sender (command messages are not kept). The registered listeners hear what concerns
+ * the logged-in user: messages it receives, and the delivery of messages it sends.
+ */
+package com.hyphenate.chat;
+
+import com.hyphenate.EMMessageListener;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EMChatManager {
+
+    private final EMClient client;
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    /** owner user name -> (peer user name -> conversation) */
+    private final Map<String, LinkedHashMap<String, EMConversation>> store = new HashMap<>();
+
+    EMChatManager(EMClient client) {
+        this.client = client;
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Sends the message: delivers it to its receiver and tells the listeners. */
+    public void sendMessage(EMMessage message) {
+        String from = message.getFrom() != null ? message.getFrom() : client.getCurrentUser();
+        message.setFrom(from);
+        String to = message.getTo();
+        EMMessage received = message.receivedCopy();
+        boolean cmd = message.getType() == EMMessage.Type.CMD;
+        synchronized (this) {
+            if (!cmd) {
+                conversation(from, to).appendMessage(message);
+                conversation(to, from).appendMessage(received);
+            }
+        }
+        String me = client.getCurrentUser();
+        List<EMMessage> sent = Collections.singletonList(message);
+        List<EMMessage> got = Collections.singletonList(received);
+        for (EMMessageListener listener : listeners) {
+            if (me != null && me.equals(to)) {
+                if (cmd) {
+                    listener.onCmdMessageReceived(got);
+                } else {
+                    listener.onMessageReceived(got);
+                }
+            }
+            if (me != null && me.equals(from) && !cmd) {
+                listener.onMessageDelivered(sent);
+            }
+        }
+    }
+
+    /** The logged-in user's conversation with {@code username}, or null if they exchanged nothing. */
+    public synchronized EMConversation getConversation(String username) {
+        Map<String, EMConversation> mine = store.get(client.getCurrentUser());
+        return mine == null ? null : mine.get(username);
+    }
+
+    /** The logged-in user's conversations, by peer user name. */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        Map<String, EMConversation> mine = store.get(client.getCurrentUser());
+        return mine == null ? new LinkedHashMap<>() : new LinkedHashMap<>(mine);
+    }
+
+    /** Unread messages in all the logged-in user's conversations. */
+    public synchronized int getUnreadMessageCount() {
+        int count = 0;
+        for (EMConversation conversation : getAllConversations().values()) {
+            count += conversation.getUnreadMsgCount();
+        }
+        return count;
+    }
+
+    synchronized void clear() {
+        store.clear();
+    }
+
+    private EMConversation conversation(String owner, String peer) {
+        LinkedHashMap<String, EMConversation> conversations = store.get(owner);
+        if (conversations == null) {
+            conversations = new LinkedHashMap<>();
+            store.put(owner, conversations);
+        }
+        EMConversation conversation = conversations.get(peer);
+        if (conversation == null) {
+            conversation = new EMConversation(peer);
+            conversations.put(peer, conversation);
+        }
+        return conversation;
+    }
+}
