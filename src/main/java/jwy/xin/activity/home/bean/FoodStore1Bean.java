@@ -1,0 +1,20 @@
+package jwy.xin.activity.home.bean;
+
+import java.util.List;
+
+/**
+ * Food stores near the buyer (getnearbyfoodstore).
+ */
+public class FoodStore1Bean {
+
+    private int statusCode;
+    private List<FoodStoreBean> data;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public List<FoodStoreBean> getData() {
+        return data;
+    }
+}
