@@ -37,6 +37,10 @@ public class SelectAliPayDialog extends Dialog {
         this.activity = activity;
     }
 
+    public SelectAliPayDialog(Activity activity, List<AliPayBean> list, int index, OnSeletItemListener listener) {
+        this(activity, list, index, (onSelectBank) listener::onSelect);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,5 +86,9 @@ public class SelectAliPayDialog extends Dialog {
 
     public interface onSelectBank {
         void OnSelect(int index);
+    }
+
+    public interface OnSeletItemListener {
+        void onSelect(int currentPosition);
     }
 }
