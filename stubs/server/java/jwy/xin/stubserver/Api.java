@@ -45,14 +45,14 @@ class Api {
             String mobile = mobile(r);
             if (r.st.memberByTel(mobile) != null) throw new Fail("该手机号已注册");
             r.st.sendSms(mobile, "register");
-            r.top.addProperty("msg", "验证码已发送");
+            r.msg("验证码已发送");
             return new JsonPrimitive("");
         });
         s.on("send", "\"\"", r -> {
             String mobile = mobile(r);
             if (r.st.memberByTel(mobile) == null) throw new Fail("该手机号未注册");
             r.st.sendSms(mobile, "reset");
-            r.top.addProperty("msg", "验证码已发送");
+            r.msg("验证码已发送");
             return new JsonPrimitive("");
         });
         s.on("register", "{}", r -> {
@@ -63,7 +63,7 @@ class Api {
             r.st.checkSms(mobile, "register", r.s("code", ""));
             JsonObject m = r.st.insert("members", obj("memberTel", mobile, "pwd", pwd.toUpperCase(), "name", "用户" + mobile.substring(7),
                     "headImg", "", "signInfo", "", "identityType", 0, "type", 0, "storeID", 0, "balance", 0, "createDate", now()));
-            r.top.addProperty("msg", "注册成功");
+            r.msg("注册成功");
             return user(r.st, m);
         });
         s.on("memberlogin", "{}", r -> {
@@ -75,7 +75,7 @@ class Api {
             JsonObject info = user(r.st, m);
             info.addProperty("password", s(m, "pwd"));
             r.mirror = true;
-            r.top.addProperty("msg", "登录成功");
+            r.msg("登录成功");
             return obj("token", r.st.issueToken(m), "loginIdenType", i(m, "identityType"), "info", info);
         });
         s.on("mine", "{}", r -> {
@@ -122,7 +122,7 @@ class Api {
         });
         s.on("userlogout", "{}", r -> {
             if (r.token != null) r.st.tokens.remove(r.token);
-            return new JsonObject();
+            return ok();
         });
         s.on("getbackpwd", "{}", r -> {
             String mobile = mobile(r);
@@ -133,8 +133,8 @@ class Api {
             r.st.checkSms(mobile, "reset", r.s("code", ""));
             m.addProperty("pwd", pwd.toUpperCase());
             r.st.dropTokens(i(m, "id"));
-            r.top.addProperty("msg", "密码已重置");
-            return new JsonObject();
+            r.msg("密码已重置");
+            return ok();
         });
         StandInServer.Handler edit = r -> {
             JsonObject m = r.me();
@@ -160,8 +160,8 @@ class Api {
                 default:
                     throw new Fail("修改类型错误");
             }
-            r.top.addProperty("msg", "修改成功");
-            return new JsonObject();
+            r.msg("修改成功");
+            return ok();
         };
         s.on("edituser", "{}", edit);
         s.on("modifyuser", "{}", edit);
@@ -172,8 +172,8 @@ class Api {
             if (np.isEmpty()) throw new Fail("请输入新密码");
             m.addProperty("pwd", np.toUpperCase());
             r.st.dropTokens(i(m, "id"));
-            r.top.addProperty("msg", "密码修改成功，请重新登录");
-            return new JsonObject();
+            r.msg("密码修改成功，请重新登录");
+            return ok();
         });
         s.on("checkapply", "\"\"", r -> {
             JsonObject m = r.me();
@@ -190,8 +190,8 @@ class Api {
             JsonObject a = obj("memberId", i(m, "id"), "applyType", applyType, "status", 1, "createDate", now());
             for (String[] kv : r.pairs) a.addProperty(kv[0], kv[1]);
             st.insert("applications", a);
-            r.top.addProperty("msg", "申请已提交，请等待审核");
-            return new JsonObject();
+            r.msg("申请已提交，请等待审核");
+            return ok();
         });
         // Stand-in admin hook (no app screen approves applications): approve or reject one.
         s.on("verifyapply", "{}", r -> {
@@ -204,7 +204,7 @@ class Api {
                 JsonObject m = st.byId("members", i(a, "memberId"));
                 if (i(a, "applyType") == 1) {
                     m.addProperty("identityType", 1);
-                    m.addProperty("marketId", r.i("marketId", Integer.parseInt(s(a, "MarketId").isEmpty() ? "0" : s(a, "MarketId"))));
+                    m.addProperty("marketId", i(a, "MarketId"));
                 } else {
                     int type = i(a, "Type") == 0 ? 1 : i(a, "Type");
                     JsonObject store = st.insert("stores", obj("memberId", i(m, "id"), "storeName", s(a, "Name"), "type", type,
@@ -295,19 +295,19 @@ class Api {
             String c = r.s("Content", "");
             if (c.isEmpty()) throw new Fail("请输入反馈内容");
             r.st.insert("ideas", obj("memberId", i(m, "id"), "content", c, "createDate", now()));
-            r.top.addProperty("msg", "感谢您的反馈");
-            return new JsonObject();
+            r.msg("感谢您的反馈");
+            return ok();
         });
         s.on("imageupload", "{}", r -> {
             if (r.files.isEmpty()) throw new Fail("请选择图片");
             JsonObject o = new JsonObject();
             for (int k = 0; k < r.files.size(); k++) o.addProperty("file" + k, s.saveUpload(r.files.get(k)));
-            r.top.addProperty("msg", "上传成功");
+            r.msg("上传成功");
             return o;
         });
         s.on("uploadvideo", "\"\"", r -> {
             if (r.files.isEmpty()) throw new Fail("请选择视频");
-            r.top.addProperty("msg", "上传成功");
+            r.msg("上传成功");
             return new JsonPrimitive(s.saveUpload(r.files.get(0)));
         });
     }

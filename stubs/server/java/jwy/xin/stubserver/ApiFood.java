@@ -114,7 +114,7 @@ class ApiFood {
             refs.add(i(c, "id"));
             ApiOrder.pay(r, me, "coupon", refs, "CP" + System.currentTimeMillis(), d(c, "salePrice"), r.s("payType", ""),
                     "购买" + s(c, "couponName"));
-            return new JsonObject();
+            return ok();
         });
         s.on("mycouponlist", "{}", r -> {
             JsonObject me = r.me();
@@ -142,8 +142,8 @@ class ApiFood {
             uc.addProperty("refundReason", r.s("reason", ""));
             r.st.addMoney(me, "balance", d(uc, "paidAmount"));
             r.st.ledger(i(me, "id"), "user", "券退款", 1, d(uc, "paidAmount"));
-            r.top.addProperty("msg", "退款成功，已退回余额");
-            return new JsonObject();
+            r.msg("退款成功，已退回余额");
+            return ok();
         });
         s.on("addfoodcoupon", "{}", r -> {
             JsonObject store = r.st.myStore(r.me());
@@ -169,7 +169,7 @@ class ApiFood {
                     "salePrice", money(sale), "issueCount", count, "saleCount", 0, "startTime", fmt(start), "endTime", fmt(end),
                     "useDesc", r.s("ProductRemarks", ""), "detail", r.s("ProductobjectDetail", ""),
                     "coverImg", r.s("ProductPicture", s(store, "storeImg")), "menuDetail", menu, "offSale", false, "createDate", now()));
-            r.top.addProperty("msg", "发布成功");
+            r.msg("发布成功");
             return couponRow(r.st, c);
         });
         s.on("myreleasecoupon", "{}", r -> {
@@ -186,8 +186,8 @@ class ApiFood {
             if (i(c, "storeId") != i(store, "id")) throw new Fail("不是您店铺的券");
             if (b(c, "offSale")) throw new Fail("已下架");
             c.addProperty("offSale", true);
-            r.top.addProperty("msg", "已下架");
-            return new JsonObject();
+            r.msg("已下架");
+            return ok();
         });
         s.on("checkcoupon", "{}", r -> {
             JsonObject store = r.st.myStore(r.me());
@@ -214,8 +214,8 @@ class ApiFood {
             r.st.addMoney(me, "goodsBalance", d(uc, "paidAmount"));
             r.st.addMoney(me, "goodAllMoney", d(uc, "paidAmount"));
             r.st.ledger(i(me, "id"), "goods", "核销" + s(c, "couponName"), 1, d(uc, "paidAmount"));
-            r.top.addProperty("msg", "核销成功");
-            return new JsonObject();
+            r.msg("核销成功");
+            return ok();
         });
         s.on("couponprintinfo", "{}", r -> {
             JsonObject store = r.st.myStore(r.me());

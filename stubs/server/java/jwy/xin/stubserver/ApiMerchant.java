@@ -75,8 +75,8 @@ class ApiMerchant {
             int state = r.i("state", 0);
             if (state != 1 && state != 2) throw new Fail("状态不正确");
             store.addProperty("state", state);
-            r.top.addProperty("msg", state == 1 ? "已开始营业" : "已暂停营业");
-            return new JsonObject();
+            r.msg(state == 1 ? "已开始营业" : "已暂停营业");
+            return ok();
         });
         s.on("editstoreinfo", "{}", r -> {
             JsonObject store = r.st.myStore(r.me());
@@ -86,7 +86,7 @@ class ApiMerchant {
                     {"License", "license"}, {"CardId", "cardId"}, {"Infos", "infos"}, {"Address", "address"}, {"StratTime", "stratTime"},
                     {"EndTime", "endTime"}, {"StoreTel", "storeTel"}, {"StoreHeadImg", "storeHeadImg"}};
             for (String[] kv : map) if (r.s(kv[0]) != null) store.addProperty(kv[1], r.s(kv[0]));
-            r.top.addProperty("msg", "保存成功");
+            r.msg("保存成功");
             return r.st.shop(store, null);
         });
         s.on("getproductselectlist", "{}", r -> {
@@ -122,7 +122,7 @@ class ApiMerchant {
             int show = r.i("IsShow", 1);
             p.addProperty("isShow", show == 3 ? 3 : 1);
             r.st.insert("products", p);
-            r.top.addProperty("msg", show == 3 ? "已放入仓库" : "发布成功");
+            r.msg(show == 3 ? "已放入仓库" : "发布成功");
             return fullProduct(r.st, p);
         });
         s.on("storeproductedit", "{}", r -> {
@@ -132,7 +132,7 @@ class ApiMerchant {
             int show = r.i("IsShow", -1);
             if (show == 1 || show == 2) p.addProperty("isShow", 1);
             else if (show == 3 || show == 0) p.addProperty("isShow", show);
-            r.top.addProperty("msg", "修改成功");
+            r.msg("修改成功");
             return fullProduct(r.st, p);
         });
         s.on("updatetypeproduct", "{}", r -> {
@@ -141,8 +141,8 @@ class ApiMerchant {
             int set = r.i("setType", -1);
             if (set != 0 && set != 1) throw new Fail("操作类型不正确");
             p.addProperty("isShow", set);
-            r.top.addProperty("msg", set == 1 ? "已上架" : "已下架");
-            return new JsonObject();
+            r.msg(set == 1 ? "已上架" : "已下架");
+            return ok();
         });
         s.on("imgtype", "[]", r -> toArray(r.st.t("imgTypes").stream().map(t -> pick(t, "name", "typeValue")).collect(Collectors.toList())));
         s.on("imglist", "{}", r -> {
@@ -156,7 +156,7 @@ class ApiMerchant {
             r.top.addProperty("code", 200);
             r.top.addProperty("page", String.valueOf(Math.min(imgs.size(), from + limit)));
             r.top.add("list", list);
-            return new JsonObject();
+            return ok();
         });
         s.on("addvideo", "\"\"", r -> {
             JsonObject store = r.st.myStore(r.me());
@@ -166,7 +166,7 @@ class ApiMerchant {
             int sort = r.st.where("videos", v -> i(v, "storeId") == i(store, "id")).size() + 1;
             r.st.insert("videos", obj("storeId", i(store, "id"), "videoType", r.i("VideoType", 1), "videoInfo", r.s("VideoInfo", ""),
                     "videoPath", path, "videoCoverImage", s(store, "storeImg"), "videoSort", sort, "createDate", now()));
-            r.top.addProperty("msg", "发布成功");
+            r.msg("发布成功");
             return new com.google.gson.JsonPrimitive(path);
         });
 
@@ -208,7 +208,7 @@ class ApiMerchant {
             }
             r.st.insert("accounts", obj("memberId", i(me, "id"), "kind", kind, "name", bank ? r.s("Name") : "支付宝", "minName", r.s("MinName", ""),
                     "cardNo", no, "master", master, "icon", "", "remarks", r.s("Remarks", "")));
-            r.top.addProperty("msg", "添加成功");
+            r.msg("添加成功");
             return new com.google.gson.JsonPrimitive("");
         });
         s.on("withdrawal", "{}", r -> {
@@ -225,8 +225,8 @@ class ApiMerchant {
                     "verifyState", 0, "verifyMarks", "", "createDate", now()));
             String account = field.equals("balance") ? "user" : field.equals("deliveryBalance") ? "delivery" : "goods";
             r.st.ledger(i(me, "id"), account, "提现", 0, money);
-            r.top.addProperty("msg", "提现申请已提交");
-            return new JsonObject();
+            r.msg("提现申请已提交");
+            return ok();
         });
         s.on("mycashout", "{}", r -> {
             JsonObject me = r.me();

@@ -218,15 +218,15 @@ class ApiOrder {
     static void pay(Req r, JsonObject me, String kind, JsonArray refs, String payNo, double amount, String payType, String title) {
         Store st = r.st;
         amount = money(amount);
+        if (payType.equals("yue") && d(me, "balance") < amount) throw new Fail("余额不足");
         JsonObject p = st.insert("payments", obj("payNo", payNo, "kind", kind, "refs", refs, "memberId", i(me, "id"), "amount", amount,
                 "payType", payType, "status", "pending", "title", title, "createDate", now()));
         switch (payType) {
             case "yue":
-                if (d(me, "balance") < amount) throw new Fail("余额不足");
                 st.addMoney(me, "balance", -amount);
                 st.ledger(i(me, "id"), "user", title, 0, amount);
                 complete(st, p);
-                r.top.addProperty("msg", "支付成功");
+                r.msg("支付成功");
                 break;
             case "alipay":
                 r.top.addProperty("orderInfo", "app_id=standin&method=alipay.trade.app.pay&charset=utf-8&biz_content="
@@ -254,6 +254,7 @@ class ApiOrder {
             case "order":
                 for (JsonElement e : arr(p, "refs")) {
                     JsonObject o = st.byId("orders", e.getAsInt());
+                    if (b(o, "isPay") || b(o, "cancelled")) continue;
                     o.addProperty("isPay", true);
                     o.addProperty("payType", type);
                     o.addProperty("payDate", now());
@@ -328,8 +329,8 @@ class ApiOrder {
             } else {
                 c.addProperty("num", total);
             }
-            r.top.addProperty("msg", "已加入购物车");
-            return new JsonObject();
+            r.msg("已加入购物车");
+            return ok();
         });
         s.on("nowbuy", "{}", r -> {
             JsonObject me = r.me();
@@ -383,15 +384,15 @@ class ApiOrder {
             if (num < 1) throw new Fail("数量不能小于1");
             if (num > i(p, "productStockCount")) throw new Fail("库存不足");
             c.addProperty("num", num);
-            r.top.addProperty("msg", "修改成功");
-            return new JsonObject();
+            r.msg("修改成功");
+            return ok();
         });
         s.on("delcart", "{}", r -> {
             JsonObject me = r.me();
             List<JsonObject> rows = cartRows(r, me, r.s("ids", ""));
             r.st.t("carts").removeAll(rows);
-            r.top.addProperty("msg", "删除成功");
-            return new JsonObject();
+            r.msg("删除成功");
+            return ok();
         });
         s.on("orderconfim", "{}", r -> {
             JsonObject me = r.me();
@@ -419,7 +420,7 @@ class ApiOrder {
             boolean weigh = b(sum, "isHasWeigh");
             o.addProperty("orderStatus", weigh ? 0 : 1);
             if (weigh) {
-                r.top.addProperty("msg", "下单成功，请等待称重");
+                r.msg("下单成功，请等待称重");
                 return obj("orderId", i(o, "id"), "orderNo", s(o, "orderNo"));
             }
             JsonArray refs = new JsonArray();
@@ -492,8 +493,8 @@ class ApiOrder {
                 JsonObject p = r.st.byId("products", i(l, "productId"));
                 if (p != null) p.addProperty("productStockCount", i(p, "productStockCount") + (int) Math.ceil(d(l, "num")));
             }
-            r.top.addProperty("msg", "订单已取消");
-            return new JsonObject();
+            r.msg("订单已取消");
+            return ok();
         });
         s.on("confirmgood", "{}", r -> {
             Store st = r.st;
@@ -516,8 +517,8 @@ class ApiOrder {
                 st.addMoney(deliverer, "deliveryAllMoney", d(o, "deliveryFee"));
                 st.ledger(i(deliverer, "id"), "delivery", "配送收入 " + s(o, "orderNo"), 1, d(o, "deliveryFee"));
             }
-            r.top.addProperty("msg", "确认收货成功");
-            return new JsonObject();
+            r.msg("确认收货成功");
+            return ok();
         });
         s.on("applyrefund", "{}", r -> {
             JsonObject o = myOrder(r, r.me());
@@ -530,8 +531,8 @@ class ApiOrder {
             o.addProperty("refundMark", r.s("refundMark"));
             o.addProperty("refundImgs", r.s("imgs", ""));
             o.addProperty("refundPrice", d(o, "payPrice"));
-            r.top.addProperty("msg", "退款申请已提交");
-            return new JsonObject();
+            r.msg("退款申请已提交");
+            return ok();
         });
         // Stand-in admin hook (no app screen reviews refunds): pass=1 refunds to the balance, pass=0 rejects.
         s.on("verifyrefund", "{}", r -> {
@@ -567,8 +568,8 @@ class ApiOrder {
                     "pDetailPriture", pics, "createDate", now()));
             line.addProperty("isEvaluate", true);
             if (objs(o, "lines").stream().allMatch(l -> b(l, "isEvaluate"))) o.addProperty("orderStatus", 5);
-            r.top.addProperty("msg", "评价成功");
-            return new JsonObject();
+            r.msg("评价成功");
+            return ok();
         });
         s.on("deliverydetail", "{}", r -> {
             JsonObject o = myOrder(r, r.me());
@@ -587,7 +588,7 @@ class ApiOrder {
             JsonArray refs = new JsonArray();
             refs.add(i(o, "id"));
             pay(r, me, "order", refs, no + "-" + r.st.nextId("payments"), d(o, "payPrice"), r.s("payType", ""), "订单支付 " + no);
-            return new JsonObject();
+            return ok();
         });
         s.on("paynotice", "{}", r -> {
             String no = r.s("orderNo", "");
@@ -596,9 +597,13 @@ class ApiOrder {
             if (p == null) throw new Fail("支付单不存在或已支付");
             if (Math.abs(r.d("amount", d(p, "amount")) - d(p, "amount")) > 0.001) throw new Fail("支付金额不符");
             if (!r.s("payType", s(p, "payType")).equals(s(p, "payType"))) throw new Fail("支付方式不符");
+            for (JsonElement e : arr(p, "refs")) {
+                JsonObject o = s(p, "kind").equals("order") ? r.st.byId("orders", e.getAsInt()) : null;
+                if (o != null && (b(o, "cancelled") || b(o, "isPay"))) throw new Fail("订单已取消或已支付");
+            }
             complete(r.st, p);
-            r.top.addProperty("msg", "支付成功");
-            return new JsonObject();
+            r.msg("支付成功");
+            return ok();
         });
         s.on("recharge", "{}", r -> {
             JsonObject me = r.me();
@@ -607,7 +612,7 @@ class ApiOrder {
             String type = r.s("payType", "");
             if (type.equals("yue")) throw new Fail("请选择微信或支付宝");
             pay(r, me, "recharge", new JsonArray(), "RC" + System.currentTimeMillis(), money, type, "余额充值");
-            return new JsonObject();
+            return ok();
         });
 
         // ---------------------------------------------------------------- addresses
@@ -635,7 +640,7 @@ class ApiOrder {
             if (def) for (JsonObject x : r.st.where("addresses", x -> i(x, "memberId") == i(me, "id"))) x.addProperty("isDefault", false);
             a.addProperty("isDefault", def);
             if (!edit) r.st.insert("addresses", a);
-            r.top.addProperty("msg", "保存成功");
+            r.msg("保存成功");
             return r.st.address(a);
         };
         s.on("addaddress", "{}", save);
@@ -649,24 +654,24 @@ class ApiOrder {
                 JsonObject next = r.st.find("addresses", x -> i(x, "memberId") == i(me, "id"));
                 if (next != null) next.addProperty("isDefault", true);
             }
-            r.top.addProperty("msg", "删除成功");
-            return new JsonObject();
+            r.msg("删除成功");
+            return ok();
         });
         s.on("setdefault", "{}", r -> {
             JsonObject me = r.me();
             JsonObject a = r.st.need("addresses", r.need("id"), "地址");
             if (i(a, "memberId") != i(me, "id")) throw new Fail("地址不存在");
             for (JsonObject x : r.st.where("addresses", x -> i(x, "memberId") == i(me, "id"))) x.addProperty("isDefault", x == a);
-            r.top.addProperty("msg", "设置成功");
-            return new JsonObject();
+            r.msg("设置成功");
+            return ok();
         });
         s.on("caladdress", "{}", r -> {
             JsonObject me = r.me();
             JsonObject a = addressFor(r, me);
             JsonObject m = r.st.byId("markets", r.i("marketId", 0));
-            if (m == null) return new JsonObject();
+            if (m == null) return ok();
             if (!s(m, "marketCity").equals(s(a, "city")) || !s(m, "marketCounty").equals(s(a, "county"))) throw new Fail("该地址超出配送范围");
-            return new JsonObject();
+            return ok();
         });
 
         // ---------------------------------------------------------------- merchant side of orders
@@ -725,8 +730,8 @@ class ApiOrder {
             o.addProperty("deliveryFee", fee);
             o.addProperty("payPrice", money(goods + fee));
             if (objs(o, "lines").stream().noneMatch(l -> b(l, "isWeigh") && !b(l, "weighed"))) o.addProperty("orderStatus", 1);
-            r.top.addProperty("msg", "称重完成");
-            return new JsonObject();
+            r.msg("称重完成");
+            return ok();
         });
         s.on("orderprintinfo", "{}", r -> {
             JsonObject store = r.st.myStore(r.me());
@@ -750,8 +755,8 @@ class ApiOrder {
             o.addProperty("orderStatus", 3);
             o.addProperty("logisticsNo", ex + " " + no);
             o.addProperty("deliveryDate", now());
-            r.top.addProperty("msg", "发货成功");
-            return new JsonObject();
+            r.msg("发货成功");
+            return ok();
         });
         s.on("mycustomers", "{}", r -> {
             JsonObject store = r.st.myStore(r.me());
@@ -794,7 +799,7 @@ class ApiOrder {
                 o.addProperty("delivererId", i(me, "id"));
                 o.addProperty("deliveryStage", 0);
             }
-            r.top.addProperty("msg", dis == 1 ? "已选择商家配送" : "已交由骑手配送");
+            r.msg(dis == 1 ? "已选择商家配送" : "已交由骑手配送");
             return obj("disType", dis);
         });
         s.on("deliveryorder", "{}", r -> {
@@ -849,7 +854,7 @@ class ApiOrder {
                 o.addProperty("orderStatus", 3);
                 o.addProperty("deliveryDate", now());
             }
-            r.top.addProperty("msg", "取货成功");
+            r.msg("取货成功");
             return obj("orderNo", s(o, "orderNo"), "pickUpTime", s(link, "pickGoodsTime"));
         });
         s.on("finishdelivery", "{}", r -> {
@@ -859,8 +864,8 @@ class ApiOrder {
             if (i(o, "deliveryStage") != 1) throw new Fail("请先完成取货");
             o.addProperty("deliveryStage", 2);
             o.addProperty("finishDeliveryDate", now());
-            r.top.addProperty("msg", "配送完成");
-            return new JsonObject();
+            r.msg("配送完成");
+            return ok();
         });
         s.on("delincome", "{}", r -> {
             JsonObject me = r.me();

@@ -116,14 +116,14 @@ class ApiShop {
                 if (has) throw new Fail("已收藏");
                 c.add(pid);
                 p.addProperty("productCollectionCount", i(p, "productCollectionCount") + 1);
-                r.top.addProperty("msg", "收藏成功");
+                r.msg("收藏成功");
             } else {
                 if (!has) throw new Fail("未收藏该商品");
                 removeInt(c, pid);
                 p.addProperty("productCollectionCount", Math.max(0, i(p, "productCollectionCount") - 1));
-                r.top.addProperty("msg", "已取消收藏");
+                r.msg("已取消收藏");
             }
-            return new JsonObject();
+            return ok();
         });
         s.on("collist", "{}", r -> {
             JsonObject me = r.me();
@@ -144,13 +144,13 @@ class ApiShop {
             if (r.i("setType", 1) == 1) {
                 if (has) throw new Fail("已关注");
                 f.add(sid);
-                r.top.addProperty("msg", "关注成功");
+                r.msg("关注成功");
             } else {
                 if (!has) throw new Fail("未关注该店铺");
                 removeInt(f, sid);
-                r.top.addProperty("msg", "已取消关注");
+                r.msg("已取消关注");
             }
-            return new JsonObject();
+            return ok();
         });
         s.on("followlist", "{}", r -> {
             JsonObject me = r.me();
@@ -175,7 +175,7 @@ class ApiShop {
                 return pick(v, "id", "storeName", "storeHeadImg", "productCount", "orderCount");
             }).collect(Collectors.toList())));
             r.top.add("hostList", toArray(rows(goods.stream().filter(p -> b(p, "isHot")).collect(Collectors.toList()))));
-            return new JsonObject();
+            return ok();
         });
         s.on("advproductlist", "[]", r -> toArray(selling(r.st, 0).stream().filter(p -> b(p, "isAdv"))
                 .map(p -> obj("id", i(p, "id"), "productPicture", s(p, "productPicture"), "salePrice", d(p, "productSalePrice"),
@@ -206,8 +206,8 @@ class ApiShop {
             if (r.s("ComplaintContent", "").isEmpty()) throw new Fail("请填写投诉内容");
             r.st.insert("complaints", obj("memberId", i(me, "id"), "storeId", r.i("ComplaintStoreId", 0), "type", r.s("ComplaintType"),
                     "content", r.s("ComplaintContent"), "pictures", r.s("ComplaintPriture", ""), "video", r.s("ComplaintVideo", ""), "createDate", now()));
-            r.top.addProperty("msg", "投诉已提交");
-            return new JsonObject();
+            r.msg("投诉已提交");
+            return ok();
         });
 
         // ---------------------------------------------------------------- IM / live
@@ -232,7 +232,7 @@ class ApiShop {
             if (i(live, "storeId") != i(st, "id")) throw new Fail("不是您的直播");
             live.addProperty("open", false);
             st.addProperty("isLive", 0);
-            return new JsonObject();
+            return ok();
         });
         s.on("useropenlive", "{}", r -> {
             int sid = r.need("storeId");
@@ -248,8 +248,8 @@ class ApiShop {
             if (i(p, "storeId") != r.i("liveStoreid", i(live, "storeId")) || i(p, "storeId") != i(live, "storeId")) throw new Fail("商品不属于该主播");
             if (!b(live, "open")) throw new Fail("直播已结束");
             if (!Api.has(arr(live, "products"), i(p, "id"))) arr(live, "products").add(i(p, "id"));
-            r.top.addProperty("msg", "已推荐到直播间");
-            return new JsonObject();
+            r.msg("已推荐到直播间");
+            return ok();
         });
         s.on("getheadimg", "[]", r -> {
             List<String> tels = java.util.Arrays.asList(r.s("mobiles", "").split(","));
@@ -265,7 +265,7 @@ class ApiShop {
             r.me();
             JsonObject m = r.st.memberByTel(r.s("phone", ""));
             if (m == null) {
-                r.top.addProperty("msg", "未找到该用户");
+                r.msg("未找到该用户");
                 return JsonNull.INSTANCE;
             }
             return obj("memberId", i(m, "id"), "memberName", s(m, "name"), "headImg", s(m, "headImg"), "createDate", s(m, "createDate"));
@@ -278,13 +278,13 @@ class ApiShop {
             if (r.i("setType", 1) == 1) {
                 if (cur != null) throw new Fail("该用户已是房管");
                 r.st.insert("liveAdmins", obj("storeId", sid, "memberId", uid, "createDate", now()));
-                r.top.addProperty("msg", "添加成功");
+                r.msg("添加成功");
             } else {
                 if (cur == null) throw new Fail("该用户不是房管");
                 r.st.t("liveAdmins").remove(cur);
-                r.top.addProperty("msg", "已移除");
+                r.msg("已移除");
             }
-            return new JsonObject();
+            return ok();
         });
         s.on("mineliveadmin", "[]", r -> {
             JsonObject st = r.st.myStore(r.me());

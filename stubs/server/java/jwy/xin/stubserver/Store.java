@@ -144,6 +144,10 @@ class Store {
         return Math.round(v * 100) / 100.0;
     }
 
+    static JsonObject ok() {
+        return new JsonObject();
+    }
+
     static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int k = 0; k < kv.length; k += 2) put(o, (String) kv[k], kv[k + 1]);
