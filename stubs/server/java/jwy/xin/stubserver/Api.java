@@ -318,10 +318,6 @@ class Api {
         return m;
     }
 
-    static JsonArray ids(JsonObject o, String k) {
-        return arr(o, k);
-    }
-
     static boolean has(JsonArray a, int id) {
         for (JsonElement e : a) if (e.getAsInt() == id) return true;
         return false;
