@@ -30,21 +30,13 @@ public class PayingBillListRes {
     }
 
     /**
-
      * A first page with nothing loaded, 20 rows a page.
-
      */
-
     public static PayingBillList getEmpty() {
-
         PayingBillList list = new PayingBillList();
-
         list.itemsPerPage = 20;
-
         list.items = new ArrayList<>();
-
         return list;
-
     }
 
     public static class PayingBillList {

@@ -5,7 +5,6 @@ package jwy.xin.activity.shoppingcard.bean;
  */
 public class PayResult {
 
-
     /**
      * Reply of a balance payment, or of any payment call that failed.
      */

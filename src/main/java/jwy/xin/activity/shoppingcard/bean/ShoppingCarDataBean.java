@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class ShoppingCarDataBean {
 
-
     /**
      * One market's group of cart rows.
      */
@@ -43,25 +42,15 @@ public class ShoppingCarDataBean {
         }
 
         /**
-
          * A shallow copy: the copy shares the goods list until setGoods replaces it.
-
          */
-
         @Override
-
         public DataBean clone() {
-
             try {
-
                 return (DataBean) super.clone();
-
             } catch (CloneNotSupportedException e) {
-
                 throw new AssertionError(e);
-
             }
-
         }
     }
 }
