@@ -1,6 +1,5 @@
 package jwy.xin.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -15,7 +14,10 @@ import jwy.xin.util.BasePresenter;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    protected Activity mActivity;
+    /**
+     * This screen, for calls that want an Activity, a Context or a LifecycleOwner.
+     */
+    protected AppCompatActivity mActivity;
 
     protected BasePresenter mPresenter;
 
