@@ -1,0 +1,18 @@
+// Stand-in for PageMenuLayout's AbstractHolder (com.stx.xhb.pagemenulibrary.holder): a menu item's
+// holder; it finds its views once in initView and fills them for each item in bindView.
+package com.stx.xhb.pagemenulibrary.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public abstract class AbstractHolder<T> extends RecyclerView.ViewHolder {
+
+    public AbstractHolder(View itemView) {
+        super(itemView);
+        initView(itemView);
+    }
+
+    protected abstract void initView(View itemView);
+
+    public abstract void bindView(RecyclerView.ViewHolder holder, T data, int pos);
+}
