@@ -1,0 +1,74 @@
+package jwy.xin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import jwy.xin.interfaces.OnHttpResponseListener;
+import jwy.xin.manager.DataManager;
+import jwy.xin.manager.OnHttpResponseListenerImpl;
+import jwy.xin.model.LoginResponse;
+import jwy.xin.stubserver.StandInServer;
+import jwy.xin.util.AccountRequest;
+import jwy.xin.util.JsonUtils;
+import zuo.biao.library.manager.HttpManager;
+
+/** Starts the stand-in backend for the tests, logs in as the app does, waits for answers. */
+public final class TestSupport {
+
+    public static final String PASSWORD = "12345678";
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in backend once and resets its store from the seed. */
+    public static void startServer() {
+        StandInServer.ensureRunning().reset();
+    }
+
+    /** Idles the main looper until the condition holds, while background requests run. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Logs in through AccountRequest and keeps the token, identity and user where LoginActivity keeps them. */
+    public static LoginResponse login(String mobile) {
+        AtomicReference<String> data = new AtomicReference<>();
+        AccountRequest.login(mobile, PASSWORD, 0, new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
+            @Override
+            public void onHttpSuccess(int what, int responseCode, String response) {
+                data.set(response);
+            }
+
+            @Override
+            public void onHttpError(int what, int responseCode, Exception exception) {
+                data.set("error: " + exception.getMessage());
+            }
+        }));
+        await(() -> data.get() != null);
+        LoginResponse response = JsonUtils.formJson(data.get(), LoginResponse.class);
+        DataManager.getInstance().setAuthorization(response.getToken());
+        HttpManager.getInstance().setAuthorization(response.getToken());
+        DataManager.getInstance().saveUserIdentify(response.getLoginIdenType());
+        response.getInfo().setIdentityType(response.getLoginIdenType());
+        DataManager.getInstance().saveCurrentUser(response.getInfo());
+        return response;
+    }
+}
