@@ -618,7 +618,8 @@ class ApiOrder {
         // ---------------------------------------------------------------- addresses
         s.on("addresslist", "{}", r -> {
             JsonObject me = r.me();
-            List<JsonObject> l = r.st.where("addresses", a -> i(a, "memberId") == i(me, "id")).stream().map(r.st::address).collect(Collectors.toList());
+            List<JsonObject> l = r.st.where("addresses", a -> i(a, "memberId") == i(me, "id")).stream()
+                    .sorted(Comparator.comparing((JsonObject a) -> !b(a, "isDefault"))).map(r.st::address).collect(Collectors.toList());
             return pageObj(l, 1, Math.max(1, l.size()));
         });
         StandInServer.Handler save = r -> {

@@ -9,6 +9,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -216,6 +217,12 @@ public class FoodCouponActivity extends BaseActivity {
 
         LiveDataBus.get().with("event_pay_result_coupon", String.class)
                 .observe(this, s -> {
+                    // "true" is a paid coupon; anything else is the failure text pay() posted.
+                    if (TextUtils.equals(s, "true")) {
+                        ToastUtil.makeText(getActivity(), "购买成功");
+                    } else {
+                        Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+                    }
                 });
     }
 

@@ -158,7 +158,8 @@ public class MineFragment extends BaseFragment {
     public void initData() {
 
         // Keep this order. bindView maps positions 0 to 4 to the wait-pay, wait-deliver,
-        // wait-receipt, wait-evaluate and refund counts. A click opens OrderActivity with pos + 2.
+        // wait-receipt, wait-evaluate and refund counts. A click opens the OrderActivity tab of the
+        // same name (pos + 1); refund has no tab of its own and opens 全部.
         orderMenusEntrances = new ArrayList<>();
         orderMenusEntrances.add(new ModelHomeEntrance("待付款", R.drawable.mine_menu_wait_payment));
         orderMenusEntrances.add(new ModelHomeEntrance("待发货", R.drawable.mine_menu_to_be_delivered));
@@ -204,7 +205,7 @@ public class MineFragment extends BaseFragment {
         });
         findView(R.id.l_apply_rider).setOnClickListener(v -> start(2));
 
-        // Opens OrderActivity at tab 0. The order grid entries open tabs 2 to 6.
+        // Opens OrderActivity at tab 0. The order grid entries open tabs 1 to 4, and refund tab 0.
         tvAllOrders.setOnClickListener(v ->
                 OrderActivity.startSelf(getActivity(), 0)
         );
@@ -277,8 +278,8 @@ public class MineFragment extends BaseFragment {
                         }
 
                         holder.itemView.setOnClickListener(v -> {
-                            // Position 0 opens tab 2 and position 4 opens tab 6.
-                            OrderActivity.startSelf(getContext(), pos + 2);
+                            // Position 0 (待付款) opens tab 1 (待付款); position 4 opens tab 0.
+                            OrderActivity.startSelf(getContext(), pos < 4 ? pos + 1 : 0);
                         });
                     }
                 };

@@ -36,6 +36,7 @@ import jwy.xin.activity.merchant.model.SelectCommunityList;
 import jwy.xin.activity.merchant.model.SelectMarketList;
 import jwy.xin.application.JWYApplication;
 import jwy.xin.util.HttpRequest;
+import jwy.xin.util.ShoppingRequest;
 
 import zuo.biao.library.base.BaseActivity;
 import zuo.biao.library.manager.HttpManager;
@@ -190,8 +191,14 @@ public class ApplyMerchantActivity extends BaseActivity {
 
     public void onApplyClick(View view) {
         // preCheckInput stops at the first missing item after showing one toast, so each tap
-        // reports at most one problem.
+        // reports at most one problem. A complete form is sent; only status 200 closes it.
         if(preCheckInput()) return;
+        // Store type 商城 is a mall store (2), 市场 or none a market stall (1); ApplyType 2 is a merchant.
+        ShoppingRequest.applyMerchant(et_shop_name.getText().toString(), et_phone.getText().toString(), et_idno.getText().toString(), shopImageUrl, "商城".equals(tv_store_type.getText().toString()) ? 2 : 1, market.getId(), market.getMarketName(), et_address.getText().toString(), category.getId() + "", category.getProducttypeName(), licenseImageUrl, idCard1ImageUrl, idCard2ImageUrl, location.getLongitude(), location.getLatitude(), 2, "", "", 0, 0, 0, mProvince, mCity, mCounty, (id, resultJson, e) -> {
+            JsonObject jsonObject = JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
+            ToastUtil.makeText(getActivity(), jsonObject.get("msg").getAsString());
+            if (jsonObject.get("statusCode").getAsInt() == 200) finish();
+        });
     }
 
     // 返回 true 表示输入不完整

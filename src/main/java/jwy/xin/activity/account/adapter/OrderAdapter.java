@@ -119,6 +119,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         holder.bt_refund.setVisibility(View.GONE);
         holder.bt_cancel_order.setVisibility(View.GONE);
         holder.bt_confirm_order.setVisibility(View.GONE);
+        holder.bt_pay.setVisibility(View.GONE);
 
         // Status 0 replaces the amount with "待称重" and disables pay. Status 1 hides the total block
         // but keeps its space, and enables pay. Status 2 offers refund, 3 offers detail and
