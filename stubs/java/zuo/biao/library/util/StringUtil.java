@@ -41,6 +41,17 @@ public class StringUtil {
         }
     }
 
+    /** As {@link #getPrice(double, int)} for a price held as text; text that is not a number counts as 0. */
+    public static String getPrice(String price, int formatType) {
+        double d = 0;
+        try {
+            d = Double.parseDouble(getTrimedString(price));
+        } catch (NumberFormatException e) {
+            d = 0;
+        }
+        return getPrice(d, formatType);
+    }
+
     /** A distance given in km: under 1 km in metres ("850m"), else in km ("1.25km"). */
     public static String getJuli(double km) {
         if (km < 1) {
