@@ -73,6 +73,8 @@ class ApiShop {
             for (JsonObject x : r.st.where("orders", x -> b(x, "isPay") && !b(x, "cancelled"))) money += ApiOrder.storeAmount(x, sid);
             o.addProperty("orderMoney", money(money));
             o.addProperty("followCount", r.st.where("members", m -> Api.has(arr(m, "follows"), sid)).size());
+            // The store's own fields that store management shows and sends back through editstoreinfo.
+            for (String k : new String[]{"categoryIds", "license", "cardId", "idCardImg", "idCardImg1"}) if (st.has(k)) o.add(k, st.get(k));
             return o;
         });
         s.on("storeproductlist", "[]", r -> {

@@ -1,0 +1,65 @@
+package jwy.xin;
+
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import jwy.xin.activity.home.bean.MerchantInfoRes;
+import jwy.xin.interfaces.OnHttpResponseListener;
+import jwy.xin.manager.OnHttpResponseListenerImpl;
+import jwy.xin.util.AccountRequest;
+import jwy.xin.util.JsonUtils;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Merchant tests: logs in and caches the merchant info as the merchant shell does on start. */
+public final class MerchantSupport {
+
+    private MerchantSupport() {
+    }
+
+    public static MerchantInfoRes loginMerchant(String mobile) {
+        TestSupport.startServer();
+        TestSupport.login(mobile);
+        AtomicReference<String> data = new AtomicReference<>();
+        AccountRequest.getUserInfo(2, new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
+            @Override
+            public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
+                data.set(resultData);
+            }
+
+            @Override
+            public void onHttpError(int requestCode, int resultCode, Exception e) {
+                data.set("{}");
+            }
+        }));
+        TestSupport.await(() -> data.get() != null);
+        MerchantInfoRes info = JsonUtils.formJson(data.get(), MerchantInfoRes.class);
+        AppCache.setMerchantInfo(info);
+        return info;
+    }
+
+    /** Clicks the view showing exactly this text in the latest dialog (MyDialog, pickers). */
+    public static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = find(dialog.getWindow().getDecorView(), text);
+        if (found == null) throw new AssertionError("no \"" + text + "\" in the dialog");
+        found.performClick();
+    }
+
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
