@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +17,7 @@ import jwy.xin.model.LoginResponse;
 import jwy.xin.stubserver.StandInServer;
 import jwy.xin.util.AccountRequest;
 import jwy.xin.util.JsonUtils;
+import jwy.xin.util.SharedPreferencesUtils;
 import zuo.biao.library.manager.HttpManager;
 
 /** Starts the stand-in backend for the tests, logs in as the app does, waits for answers. */
@@ -64,6 +67,7 @@ public final class TestSupport {
         }));
         await(() -> data.get() != null);
         LoginResponse response = JsonUtils.formJson(data.get(), LoginResponse.class);
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "Token", response.getToken());
         DataManager.getInstance().setAuthorization(response.getToken());
         HttpManager.getInstance().setAuthorization(response.getToken());
         DataManager.getInstance().saveUserIdentify(response.getLoginIdenType());
