@@ -3,9 +3,6 @@ package jwy.xin.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,11 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
+import jwy.xin.TestSupport;
 import jwy.xin.interfaces.OnHttpResponseListener;
 import jwy.xin.manager.DataManager;
 import jwy.xin.manager.OnHttpResponseListenerImpl;
 import jwy.xin.model.AppBaseInfo;
-import jwy.xin.stubserver.StandInServer;
 import jwy.xin.util.HttpRequest;
 import jwy.xin.util.JsonUtils;
 import zuo.biao.library.manager.HttpManager;
@@ -30,7 +27,7 @@ public class JWYApplicationTest {
 
     @BeforeClass
     public static void startServer() {
-        StandInServer.ensureRunning().reset();
+        TestSupport.startServer();
     }
 
     @Test
@@ -46,7 +43,7 @@ public class JWYApplicationTest {
     }
 
     @Test
-    public void defaultDataReachesTheListenerAndAFailedStatusReachesOnHttpError() throws Exception {
+    public void defaultDataReachesTheListenerAndAFailedStatusReachesOnHttpError() {
         HttpManager.getInstance().setAuthorization("");
         AtomicReference<String> data = new AtomicReference<>();
         AtomicReference<Integer> errorCode = new AtomicReference<>();
@@ -64,10 +61,7 @@ public class JWYApplicationTest {
         HttpManager.getInstance().get(new HashMap<>(), HttpRequest.URL_BASE + "/api/app/defaultdata", 1, new OnHttpResponseListenerImpl(listener));
         // mine needs a login: without a token the server answers statusCode -1
         HttpManager.getInstance().get(new HashMap<>(), HttpRequest.URL_BASE + "/api/app/mine", 2, new OnHttpResponseListenerImpl(listener));
-        for (int i = 0; i < 100 && (data.get() == null || errorCode.get() == null); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.await(() -> data.get() != null && errorCode.get() != null);
 
         AppBaseInfo info = JsonUtils.formJson(data.get(), AppBaseInfo.class);
         assertNotNull(info.getData3().getMarketName());
