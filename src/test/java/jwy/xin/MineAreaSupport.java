@@ -1,0 +1,78 @@
+package jwy.xin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import jwy.xin.activity.account.model.OrderList;
+import jwy.xin.interfaces.OnHttpResponseListener;
+import jwy.xin.manager.OnHttpResponseListenerImpl;
+import jwy.xin.util.JsonUtils;
+import jwy.xin.util.ShoppingRequest;
+
+import org.robolectric.shadows.ShadowActivity;
+
+/** Helpers of the buyer's orders/coupons/Mine tests: one request's data, an order as its list gives it, a picked photo. */
+public final class MineAreaSupport {
+
+    private MineAreaSupport() {
+    }
+
+    /** Runs one app request and returns its data (or "error: msg"). */
+    public static String data(Consumer<zuo.biao.library.interfaces.OnHttpResponseListener> request) {
+        AtomicReference<String> out = new AtomicReference<>();
+        request.accept(new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
+            @Override
+            public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
+                out.set(resultData);
+            }
+
+            @Override
+            public void onHttpError(int requestCode, int resultCode, Exception e) {
+                out.set("error: " + e.getMessage());
+            }
+        }));
+        TestSupport.await(() -> out.get() != null);
+        return out.get();
+    }
+
+    /** The order with this id as the "全部" order list hands it to the screens it opens. */
+    public static OrderList.DataBean.OrderProductsInfo order(int id) {
+        OrderList.DataBean list = JsonUtils.formJson(data(l -> ShoppingRequest.queryOrderList("0", 1, l)), OrderList.DataBean.class);
+        for (OrderList.DataBean.OrderProductsInfo o : list.getItems()) {
+            if (o.getIdInt() == id) return o;
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    /** The row the list's own adapter binds at this position (off-screen rows get no view from the layout pass). */
+    @SuppressWarnings("unchecked")
+    public static <H extends RecyclerView.ViewHolder> H row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return (H) holder;
+    }
+
+    /** Taps a picture cell, then answers the picker the stand-in PictureSelector opened with a small local file. */
+    public static void pickPhoto(Activity activity, View cell) throws IOException {
+        cell.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        File file = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+}
