@@ -2,7 +2,8 @@
  * Stand-in for the Hyphenate IM SDK's EMChatManager (com.hyphenate.chat). There is no chat server:
  * the stand-in keeps every user's conversations in this process. A sent message is kept in the
  * sender's conversation with the receiver and, as an unread copy, in the receiver's conversation
- * with the sender (command messages are not kept). The registered listeners hear what concerns
+ * with the sender (command messages are not kept). A chat room message is kept once, in the room's
+ * conversation, and reaches every listener. The registered listeners hear what concerns
  * the logged-in user: messages it receives, and the delivery of messages it sends.
  */
 package com.hyphenate.chat;
@@ -22,6 +23,8 @@ public class EMChatManager {
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
     /** owner user name -> (peer user name -> conversation) */
     private final Map<String, LinkedHashMap<String, EMConversation>> store = new HashMap<>();
+    /** room id -> the room's conversation */
+    private final Map<String, EMConversation> rooms = new HashMap<>();
 
     EMChatManager(EMClient client) {
         this.client = client;
@@ -44,6 +47,10 @@ public class EMChatManager {
         String to = message.getTo();
         EMMessage received = message.receivedCopy();
         boolean cmd = message.getType() == EMMessage.Type.CMD;
+        if (message.getChatType() == EMMessage.ChatType.ChatRoom) {
+            sendRoomMessage(message, received, cmd);
+            return;
+        }
         synchronized (this) {
             if (!cmd) {
                 conversation(from, to).appendMessage(message);
@@ -67,10 +74,43 @@ public class EMChatManager {
         }
     }
 
-    /** The logged-in user's conversation with {@code username}, or null if they exchanged nothing. */
+    private void sendRoomMessage(EMMessage message, EMMessage received, boolean cmd) {
+        String room = message.getTo();
+        synchronized (this) {
+            if (!cmd) {
+                EMConversation conversation = rooms.get(room);
+                if (conversation == null) {
+                    conversation = new EMConversation(room);
+                    rooms.put(room, conversation);
+                }
+                conversation.appendMessage(message);
+            }
+        }
+        boolean mine = message.getFrom() != null && message.getFrom().equals(client.getCurrentUser());
+        List<EMMessage> list = Collections.singletonList(mine ? message : received);
+        for (EMMessageListener listener : listeners) {
+            if (cmd) {
+                listener.onCmdMessageReceived(list);
+            } else if (mine) {
+                listener.onMessageDelivered(list);
+            } else {
+                listener.onMessageReceived(list);
+            }
+        }
+    }
+
+    /**
+     * The logged-in user's conversation with {@code username}, or the chat room's conversation
+     * when {@code username} is a room id; null if nothing was exchanged.
+     */
     public synchronized EMConversation getConversation(String username) {
         Map<String, EMConversation> mine = store.get(client.getCurrentUser());
-        return mine == null ? null : mine.get(username);
+        EMConversation conversation = mine == null ? null : mine.get(username);
+        return conversation != null ? conversation : rooms.get(username);
+    }
+
+    synchronized void removeRoomConversation(String roomId) {
+        rooms.remove(roomId);
     }
 
     /** The logged-in user's conversations, by peer user name. */
@@ -90,6 +130,7 @@ public class EMChatManager {
 
     synchronized void clear() {
         store.clear();
+        rooms.clear();
     }
 
     private EMConversation conversation(String owner, String peer) {

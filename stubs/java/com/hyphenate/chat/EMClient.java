@@ -25,6 +25,7 @@ public class EMClient {
 
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager();
+    private final EMChatRoomManager chatRoomManager = new EMChatRoomManager(this);
     private SharedPreferences prefs;
     private volatile String currentUser;
 
@@ -36,6 +37,7 @@ public class EMClient {
     public synchronized void init(Context context, EMOptions options) {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         chatManager.clear();
+        chatRoomManager.clear();
         String saved = prefs.getString(KEY_USER, null);
         currentUser = options != null && options.getAutoLogin() && !TextUtils.isEmpty(saved) ? saved : null;
     }
@@ -79,6 +81,10 @@ public class EMClient {
 
     public EMChatManager chatManager() {
         return chatManager;
+    }
+
+    public EMChatRoomManager chatroomManager() {
+        return chatRoomManager;
     }
 
     public EMGroupManager groupManager() {

@@ -18,10 +18,16 @@ public class EMMessage {
         SEND, RECEIVE
     }
 
+    /** One to one, or to everyone in a chat room. */
+    public enum ChatType {
+        Chat, ChatRoom
+    }
+
     private String msgId = UUID.randomUUID().toString();
     private long msgTime = System.currentTimeMillis();
     private final Type type;
     private Direct direct;
+    private ChatType chatType = ChatType.Chat;
     private String from;
     private String to;
     private EMMessageBody body;
@@ -56,6 +62,7 @@ public class EMMessage {
         copy.from = from;
         copy.to = to;
         copy.body = body;
+        copy.chatType = chatType;
         copy.unread = true;
         copy.attributes.putAll(attributes);
         return copy;
@@ -93,9 +100,17 @@ public class EMMessage {
         this.to = to;
     }
 
-    /** The other side of the conversation this message belongs to. */
+    public ChatType getChatType() {
+        return chatType;
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
+    }
+
+    /** The other side of the conversation this message belongs to (the room, for a room message). */
     public String conversationId() {
-        return direct == Direct.SEND ? to : from;
+        return chatType == ChatType.ChatRoom || direct == Direct.SEND ? to : from;
     }
 
     public String getMsgId() {

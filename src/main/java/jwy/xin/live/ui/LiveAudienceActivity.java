@@ -6,9 +6,10 @@ import android.os.Bundle;
 
 import jwy.xin.R;
 import jwy.xin.live.base.BaseActivity;
+import jwy.xin.live.ui.fragment.LiveAudienceFragment;
 
 /**
- * 观众观看直播页面.
+ * 观众观看直播页面: hosts the audience's view of a store's live room.
  */
 public class LiveAudienceActivity extends BaseActivity {
 
@@ -27,5 +28,10 @@ public class LiveAudienceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.em_activity_live);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_live_container, LiveAudienceFragment.createInstance(getIntent().getIntExtra(EXTRA_STORE_ID, 0)))
+                    .commitNow();
+        }
     }
 }
