@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -28,8 +30,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in backend once and resets its store from the seed. */
+    /**
+     * Starts the stand-in backend once and resets its store from the seed. Unless a port is set,
+     * the JVM's first call picks a free one and points the app's setting at it, so that test runs
+     * side by side don't share a server.
+     */
     public static void startServer() {
+        if (System.getProperty("jwy.server.port") == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                System.setProperty("jwy.server.port", String.valueOf(socket.getLocalPort()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("jwy.url.base", "http://127.0.0.1:" + System.getProperty("jwy.server.port"));
+        }
         StandInServer.ensureRunning().reset();
     }
 
