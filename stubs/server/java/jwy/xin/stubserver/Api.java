@@ -275,7 +275,8 @@ class Api {
         // ---------------------------------------------------------------- misc
         s.on("clause", "{}", r -> {
             JsonObject c = r.st.need("clauses", r.need("opid"), "条款");
-            return obj("id", i(c, "id"), "name", s(c, "name"), "value", s(c, "value"));
+            // remark: the clause as a web page (Settings opens 服务条款/关于我们 with it)
+            return obj("id", i(c, "id"), "name", s(c, "name"), "value", s(c, "value"), "remark", s.base() + "/files/page/clause" + i(c, "id"));
         });
         s.on("syservice", "[]", r -> toArray(r.st.where("clauses", c -> i(c, "id") == 10002 || i(c, "id") == 10003)));
         s.on("noticelist", "{}", r -> {
