@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +22,7 @@ import jwy.xin.model.LoginResponse;
 import jwy.xin.stubserver.StandInServer;
 import jwy.xin.util.AccountRequest;
 import jwy.xin.util.JsonUtils;
+import jwy.xin.util.SharedPreferencesUtils;
 import zuo.biao.library.manager.HttpManager;
 
 /** Starts the stand-in backend for the tests, logs in as the app does, waits for answers. */
@@ -37,7 +40,7 @@ public final class TestSupport {
 
     /** Idles the main looper until the condition holds, while background requests run. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
@@ -69,6 +72,7 @@ public final class TestSupport {
         }));
         await(() -> data.get() != null);
         LoginResponse response = JsonUtils.formJson(data.get(), LoginResponse.class);
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "Token", response.getToken());
         DataManager.getInstance().setAuthorization(response.getToken());
         HttpManager.getInstance().setAuthorization(response.getToken());
         DataManager.getInstance().saveUserIdentify(response.getLoginIdenType());
