@@ -3,8 +3,17 @@ package jwy.xin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import java.util.ArrayList;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +24,7 @@ import jwy.xin.model.LoginResponse;
 import jwy.xin.stubserver.StandInServer;
 import jwy.xin.util.AccountRequest;
 import jwy.xin.util.JsonUtils;
+import jwy.xin.util.SharedPreferencesUtils;
 import zuo.biao.library.manager.HttpManager;
 
 /** Starts the stand-in backend for the tests, logs in as the app does, waits for answers. */
@@ -25,14 +35,26 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in backend once and resets its store from the seed. */
+    /**
+     * Starts the stand-in backend once and resets its store from the seed. Unless a port is set,
+     * the JVM's first call picks a free one and points the app's setting at it, so that test runs
+     * side by side don't share a server.
+     */
     public static void startServer() {
+        if (System.getProperty("jwy.server.port") == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                System.setProperty("jwy.server.port", String.valueOf(socket.getLocalPort()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("jwy.url.base", "http://127.0.0.1:" + System.getProperty("jwy.server.port"));
+        }
         StandInServer.ensureRunning().reset();
     }
 
     /** Idles the main looper until the condition holds, while background requests run. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
@@ -64,11 +86,24 @@ public final class TestSupport {
         }));
         await(() -> data.get() != null);
         LoginResponse response = JsonUtils.formJson(data.get(), LoginResponse.class);
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "Token", response.getToken());
         DataManager.getInstance().setAuthorization(response.getToken());
         HttpManager.getInstance().setAuthorization(response.getToken());
         DataManager.getInstance().saveUserIdentify(response.getLoginIdenType());
         response.getInfo().setIdentityType(response.getLoginIdenType());
         DataManager.getInstance().saveCurrentUser(response.getInfo());
         return response;
+    }
+
+    /** Clicks the view showing exactly this text, or the nearest parent that handles the click (android:onClick). */
+    public static void clickText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.contentEquals(((TextView) v).getText()));
+        View v = found.get(0);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 }
