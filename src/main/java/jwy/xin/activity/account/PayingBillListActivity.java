@@ -192,7 +192,10 @@ public class PayingBillListActivity extends BaseActivity {
      * the outcome.
      */
     private void request() {
-        AccountRequest.mybill(payingBillList.getCurrentPage(), payingBillList.getItemsPerPage(), year, month, 0L, (requestCode, resultJson, e) -> {
+        // The answer fills the list it was asked for (onCreate and onResume both ask), and the next
+        // page follows the rows already held.
+        PayingBillListRes.PayingBillList list = payingBillList;
+        AccountRequest.mybill(list.getItems().size() / (int) list.getItemsPerPage() + 1, list.getItemsPerPage(), year, month, 0L, (requestCode, resultJson, e) -> {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadmore();
             // A body made only of digits, including an empty one, is treated as a failure. A
@@ -208,7 +211,7 @@ public class PayingBillListActivity extends BaseActivity {
                 // The page number from the server decides the action: above 0 appends, and 0
                 // replaces the whole list along with the paging values the next request will send.
                 if (res.getData().getCurrentPage() > 0) {
-                    payingBillList.getItems().addAll(res.getData().getItems());
+                    list.getItems().addAll(res.getData().getItems());
                 } else {
                     payingBillList = res.getData();
                 }
