@@ -32,7 +32,7 @@ public class ChatActivityTest {
     }
 
     /** Row {@code i} of the list, laid out. */
-    static View row(RecyclerView list, int i) {
+    public static View row(RecyclerView list, int i) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         int spec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
         list.measure(spec, spec);
@@ -40,7 +40,7 @@ public class ChatActivityTest {
         return list.getChildAt(i);
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
