@@ -87,10 +87,10 @@ public class GoodsInfoFragment extends BaseFragment {
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
         rv_left.setLayoutManager(layoutManager2);
         list = new ArrayList<>();
-        // Selecting a category stores its id and replaces the product list, using the current
-        // value of page.
+        // Selecting a category stores its id and replaces the product list from page 1.
         leftGoodsInfoAdapter = new LeftGoodsInfoAdapter(R.layout.item_left_goods, list, types -> {
             id = types;
+            page = 1;
             getmerchantproductlist(page, 0);
         });
         rv_left.setAdapter(leftGoodsInfoAdapter);

@@ -102,8 +102,8 @@ public class MerchantGoodsFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Login state is re-evaluated when the fragment becomes hidden.
-        if (hidden) {
+        // Login state is re-evaluated when the fragment is shown again.
+        if (!hidden) {
             toUpdate();
         }
     }

@@ -77,6 +77,15 @@ public class FundsTest {
         rows.layout(0, 0, 1000, 4000);
         TextView newest = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_info);
         assertEquals("待审核", newest.getText().toString());
+
+        Intent ledger = new Intent(RuntimeEnvironment.getApplication(), WithdrawalRecordActivity.class).putExtra("title", "收支记录");
+        WithdrawalRecordActivity l = Robolectric.buildActivity(WithdrawalRecordActivity.class, ledger).setup().get();
+        RecyclerView bills = l.findViewById(R.id.rv_info);
+        TestSupport.await(() -> bills.getAdapter().getItemCount() > 0);
+        bills.measure(0, 0);
+        bills.layout(0, 0, 1000, 4000);
+        TextView out = bills.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_money);
+        assertEquals("-100.0", out.getText().toString());
     }
 
     @Test
