@@ -49,7 +49,7 @@ public class MerchantListsTest {
     }
 
     @Test
-    public void addsALiveRoomAdminFoundByPhone() {
+    public void addsALiveRoomAdminFoundByPhoneAndRemovesOne() {
         rows(Robolectric.buildActivity(HousingManagementActivity.class).setup().get(), 1);
         AddHousingManagementActivity add = Robolectric.buildActivity(AddHousingManagementActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.edit_key)).setText("13800000002");
@@ -59,6 +59,9 @@ public class MerchantListsTest {
         TestSupport.await(() -> name.getText().length() > 0);
         add.findViewById(R.id.btn_add).performClick();
         TestSupport.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        rows(Robolectric.buildActivity(HousingManagementActivity.class).setup().get(), 2);
+        HousingManagementActivity admins = Robolectric.buildActivity(HousingManagementActivity.class).setup().get();
+        rows(admins, 2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_delete).performClick();
+        MerchantSupport.clickInDialog("确定");
+        rows(admins, 1);
     }
 }
