@@ -118,8 +118,9 @@ public class MineCouponFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result is only logged; the list is not reloaded on return.
+        // A coupon returned (RESULT_OK) has left this tab, so page 1 is loaded again.
         LogUtils.e("返回结果 "+requestCode+"----"+resultCode);
+        if (resultCode == android.app.Activity.RESULT_OK) { page = 1; initData(); }
     }
 
     @Override
