@@ -199,14 +199,14 @@ public class PayOrderConfirmActivity extends BaseActivity {
 		LiveDataBus.get().with("event_pay_result_order_config",
 				String.class).observe(context, (s) -> {
 			// "true" is the only success value. Any other string is shown as the error and leads
-			// to the order list, and both branches close this screen.
+			// to the unpaid orders (待付款), and both branches close this screen.
 			if (TextUtils.equals(s, "true")) {
 				EventBus.getDefault().post(new MessageEvent("付款成功"));
 				PaySucceedActivity.startSelf(getActivity());
 				finish();
 			} else {
 				Toast.makeText(context, s, Toast.LENGTH_LONG).show();
-				OrderActivity.startSelf(getActivity(), 2);
+				OrderActivity.startSelf(getActivity(), 1);
 				finish();
 			}
 		});
@@ -392,7 +392,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
 					PaySucceedActivity.startSelf(getActivity());
 					finish();
 				} else {
-					OrderActivity.startSelf(getActivity(), 2);
+					OrderActivity.startSelf(getActivity(), 1);
 					finish();
 				}
 				break;

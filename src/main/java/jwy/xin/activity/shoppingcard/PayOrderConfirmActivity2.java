@@ -139,7 +139,7 @@ public class PayOrderConfirmActivity2 extends BaseActivity {
         setAddress();
 
         // "true" means paid; any other value is shown as an error message and the user is sent to
-        // OrderActivity with 2. Both branches finish this screen. postValue from the Alipay thread
+        // OrderActivity with 1 (待付款). Both branches finish this screen. postValue from the Alipay thread
         // is delivered here on the main thread.
         LiveDataBus.get()
                 .with("event_pay_result_order_config", String.class).observe(mActivity, s -> {
@@ -147,7 +147,7 @@ public class PayOrderConfirmActivity2 extends BaseActivity {
                 EventBus.getDefault().post(new MessageEvent("付款成功"));
                 PaySucceedActivity.startSelf(this);
             } else {
-                OrderActivity.startSelf(this, 2);
+                OrderActivity.startSelf(this, 1);
                 Toast.makeText(mActivity, s, Toast.LENGTH_LONG).show();
             }
             finish();
@@ -338,7 +338,7 @@ public class PayOrderConfirmActivity2 extends BaseActivity {
                     EventBus.getDefault().post(new MessageEvent("付款成功"));
                     PaySucceedActivity.startSelf(this);
                 } else {
-                    OrderActivity.startSelf(this, 2);
+                    OrderActivity.startSelf(this, 1);
                 }
                 finish();
                 break;
