@@ -65,6 +65,14 @@ public final class BuyerTestSupport {
         return null;
     }
 
+    /** The list row (direct child of a RecyclerView) that holds the view. */
+    public static View row(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     private static void collect(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

@@ -123,7 +123,7 @@ public class ComplaintActivity extends BaseActivity {
      */
     public void onCommitClick(View view) {
         ShoppingRequest.commitComplaint(shopId, complaints.get(checkedReasonId).getCodeType(), et_complaint.getText().toString(),
-                "https://upload-images.jianshu.io/upload_images/677256-1fb6afa3593d1b2c.jpg?imageMogr2/auto-orient/strip|imageView2/2/w/1200",
+                "",
                 "", (requestCode, resultJson, e) -> {
                     // The reply is read as a loose JsonObject, and only statusCode and msg are
                     // taken from it.
