@@ -58,7 +58,9 @@ public class SplashActivityTest {
     public void afterAgreeingEachIdentityLandsOnItsShell() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         termsDialog().findViewById(R.id.shared_dialog_positive).performClick();
-        assertEquals(MainTabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        String shown = shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+        System.out.println("SplashActivity opened " + shown);
+        assertEquals(MainTabActivity.class.getName(), shown);
 
         String[][] cases = {{"13800000002", UserDistributionActivity.class.getName()}, {"13800000003", MerchantMainTabActivity.class.getName()}};
         for (String[] c : cases) {
