@@ -185,8 +185,9 @@ public class MerchantOrderScreensTest {
         buyerPays("JWY2026120200002");
         loginAs("13800000006");
         assertEquals(0, merchantRow(2).getWaitStatus());
-        MerchantDistributionActivity activity = Robolectric.buildActivity(MerchantDistributionActivity.class,
-                idIntent(MerchantDistributionActivity.class, 2)).setup().get();
+        ActivityController<MerchantDistributionActivity> screen = Robolectric.buildActivity(MerchantDistributionActivity.class,
+                idIntent(MerchantDistributionActivity.class, 2)).setup();
+        MerchantDistributionActivity activity = screen.get();
         TestSupport.await(() -> text(activity.getWindow().getDecorView(), R.id.tv_hint).contains("5分钟内选择配送主体"));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_time).startsWith("00:04:"));
 
@@ -202,6 +203,7 @@ public class MerchantOrderScreensTest {
         TestSupport.await(() -> !again.findViewById(R.id.tv_confirm).isEnabled());
         assertEquals(View.VISIBLE, again.findViewById(R.id.imageA).getVisibility());
         assertEquals("00:00:00", text(again.getWindow().getDecorView(), R.id.tv_time));
+        screen.destroy();
     }
 
     /** J70: when the countdown runs out, the screen submits "others deliver" by itself and closes. */

@@ -13,7 +13,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,15 @@ public class RiderJobsTest {
 
     private AppCompatActivity host;
 
+    private final java.util.List<Object> pages = new java.util.ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (Object page : pages) {
+            EventBus.getDefault().unregister(page);
+        }
+    }
+
     @Before
     public void setUp() {
         TestSupport.startServer();
@@ -51,6 +62,7 @@ public class RiderJobsTest {
     /** Adds a tab (待配送 0, 配送中 1, 配送完成 2) as UserDistributionActivity's pager does and returns its list. */
     private RecyclerView tab(int type) {
         DistributionFragment fragment = new DistributionFragment(type);
+        pages.add(fragment);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "t" + type).commitNow();
         return fragment.getView().findViewById(R.id.rv_info);
     }
