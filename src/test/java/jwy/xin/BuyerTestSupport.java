@@ -65,6 +65,14 @@ public final class BuyerTestSupport {
         return null;
     }
 
+    /** Clicks the view, or the nearest parent that listens for clicks (a tab whose label was found by its text). */
+    public static void click(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** The list row (direct child of a RecyclerView) that holds the view. */
     public static View row(View v) {
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
