@@ -3,10 +3,17 @@ package jwy.xin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -28,8 +35,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in backend once and resets its store from the seed. */
+    /**
+     * Starts the stand-in backend once and resets its store from the seed. Unless a port is set,
+     * the JVM's first call picks a free one and points the app's setting at it, so that test runs
+     * side by side don't share a server.
+     */
     public static void startServer() {
+        if (System.getProperty("jwy.server.port") == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                System.setProperty("jwy.server.port", String.valueOf(socket.getLocalPort()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("jwy.url.base", "http://127.0.0.1:" + System.getProperty("jwy.server.port"));
+        }
         StandInServer.ensureRunning().reset();
     }
 
@@ -74,5 +93,17 @@ public final class TestSupport {
         response.getInfo().setIdentityType(response.getLoginIdenType());
         DataManager.getInstance().saveCurrentUser(response.getInfo());
         return response;
+    }
+
+    /** Clicks the view showing exactly this text, or the nearest parent that handles the click (android:onClick). */
+    public static void clickText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.contentEquals(((TextView) v).getText()));
+        View v = found.get(0);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 }
