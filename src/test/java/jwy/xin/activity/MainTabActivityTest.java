@@ -27,6 +27,7 @@ import jwy.xin.R;
 import jwy.xin.TestSupport;
 import jwy.xin.activity.account.LoginActivity;
 import jwy.xin.activity.home.MarketFragment;
+import jwy.xin.activity.home.NearFoodFragment;
 import jwy.xin.activity.home.ShoppingMallFragment;
 import jwy.xin.activity.market.MarketActivity;
 import jwy.xin.activity.market.bean.CommunityList;
@@ -96,7 +97,7 @@ public class MainTabActivityTest {
         assertEquals("幸福农贸市场", AppCache.getMarket().getMarketName());
     }
 
-    /** J20 the mall tab (preferred, hot stores, quick add to cart), J23 nearby food. */
+    /** J20 the mall tab (preferred, hot stores, quick add to cart), J23 nearby food and its food-type filter. */
     @Test
     public void theMallAndFoodTabsShowTheirGoodsAndStores() {
         MainTabActivity main = buyerShell();
@@ -114,6 +115,14 @@ public class MainTabActivityTest {
 
         main.findViewById(R.id.llBottomTabTab3).performClick();
         TestSupport.await(() -> BuyerTestSupport.texts(main).contains("面包工坊"));
+        assertTrue(BuyerTestSupport.texts(main).contains("川味小馆"));
+        main.findViewById(R.id.layout_all_food).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View types = fragment(main, NearFoodFragment.class).getChildFragmentManager().getFragments().get(0).getView();
+        TestSupport.await(() -> BuyerTestSupport.find(types, "面包甜点") != null);
+        BuyerTestSupport.row(BuyerTestSupport.find(types, "面包甜点")).performClick();
+        TestSupport.await(() -> !BuyerTestSupport.texts(main).contains("川味小馆"));
+        assertTrue(BuyerTestSupport.texts(main).contains("面包工坊"));
         BuyerTestSupport.click(BuyerTestSupport.find(main, "优惠券"));
         TestSupport.await(() -> BuyerTestSupport.texts(main).contains("50元代金券"));
     }
