@@ -44,7 +44,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shopping-cart screen with a single tab page and a market address label. When hosted inside
+ * Shopping-cart screen with two tab pages (mall, market) and a market address label. When hosted inside
  * ShopCartActivity it also shows a back button.
  */
 public class MyShopCartFragment extends BaseFragment {
@@ -87,7 +87,7 @@ public class MyShopCartFragment extends BaseFragment {
     }
 
     //标题内容
-    private String[] mTitleDataList = {"商城"};
+    private String[] mTitleDataList = {"商城", "市场"};
 
     /**
      * Filled by initFragments. It must hold one fragment per title in mTitleDataList, because the
@@ -248,5 +248,6 @@ public class MyShopCartFragment extends BaseFragment {
 
         mFragments = new ArrayList<>();
         mFragments.add(new ShopCartInfoFragment(1));
+        mFragments.add(new GoodsShopCartInfoFragment(0));
     }
 }
