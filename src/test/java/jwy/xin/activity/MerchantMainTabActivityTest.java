@@ -1,8 +1,11 @@
 package jwy.xin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,5 +101,22 @@ public class MerchantMainTabActivityTest {
         }));
         TestSupport.await(() -> data.get() != null);
         assertEquals(2, JsonUtils.formJson(data.get(), MerchantInfoRes.class).getState());
+    }
+
+    /** J97: the mine tab's 配送中 entry opens the rider dashboard at that tab. */
+    @Test
+    public void mineTabOpensTheRiderDashboardAtTheTabAsked() {
+        MerchantSupport.loginMerchant("13800000003");
+        AppCache.clearUser();
+        MerchantMainTabActivity shell = Robolectric.buildActivity(MerchantMainTabActivity.class).setup().get();
+        shell.findViewById(R.id.llBottomTabTab4).performClick();
+        TestSupport.await(() -> text(shell, R.id.tv_manage).startsWith("营业中"));
+        View entry = MerchantSupport.find(shell.findViewById(R.id.tv_manage).getRootView(), "配送中");
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        Intent started = shadowOf(shell).getNextStartedActivity();
+        UserDistributionActivity dashboard = Robolectric.buildActivity(UserDistributionActivity.class, started).setup().get();
+        assertEquals(1, ((ViewPager) dashboard.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.back).getVisibility());
     }
 }
