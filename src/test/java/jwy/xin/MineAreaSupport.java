@@ -86,8 +86,18 @@ public final class MineAreaSupport {
         shadowOf(caller).receiveResult(request.intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
-    /** Taps a picture cell, then answers the picker the stand-in PictureSelector opened with a small local file. */
-    public static void pickPhoto(Activity activity, View cell) throws IOException {
+    /** Opens the picker screen the form started, taps its first row and hands its answer back. */
+    public static void pickFirst(Activity form, Class<? extends Activity> screen) {
+        Intent started = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Activity picker = org.robolectric.Robolectric.buildActivity(screen, started).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).itemView.performClick();
+        returnResult(form, picker);
+    }
+
+    /** Taps a picture cell, then answers the picker it opened (PictureSelector, Matisse) with a small local file, which it returns. */
+    public static File pickPhoto(Activity activity, View cell) throws IOException {
         cell.performClick();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
@@ -96,5 +106,6 @@ public final class MineAreaSupport {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import jwy.xin.MerchantSupport;
+import jwy.xin.MineAreaSupport;
 import jwy.xin.R;
 import jwy.xin.TestSupport;
 
@@ -59,12 +57,7 @@ public class StoreManagementActivityTest {
         MerchantSupport.loginMerchant("13800000003");
         StoreManagementActivity store = Robolectric.buildActivity(StoreManagementActivity.class).setup().get();
         TestSupport.await(() -> ReflectionHelpers.getField(store, "store") != null);
-        File pic = File.createTempFile("head", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        store.findViewById(R.id.layout_head).performClick();
-        shadowOf(store).receiveResult(shadowOf(store).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        File pic = MineAreaSupport.pickPhoto(store, store.findViewById(R.id.layout_head));
         TestSupport.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
         StoreManagementActivity again = Robolectric.buildActivity(StoreManagementActivity.class).setup().get();

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,10 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import jwy.xin.MerchantSupport;
+import jwy.xin.MineAreaSupport;
 import jwy.xin.R;
 import jwy.xin.TestSupport;
 
@@ -97,13 +94,8 @@ public class PromotionsTest {
         shadowOf(release).receiveResult(start, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertEquals("麻婆豆腐(1份)", firstRow(release, R.id.tv_food_name));
 
-        File pic = File.createTempFile("promo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        release.findViewById(R.id.layout_select).performClick();
-        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        MineAreaSupport.pickPhoto(release, release.findViewById(R.id.layout_select));
         type(release, R.id.edit_name, "四人火锅套餐");
         type(release, R.id.edit_price, "300");
         type(release, R.id.edit_sale_price, "258");

@@ -1,11 +1,8 @@
 package jwy.xin.activity.merchant;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,15 +36,6 @@ public class ApplyMerchantActivityTest {
         TestSupport.login("13800000001");
     }
 
-    private static void pickFirst(Activity form, Class<? extends Activity> screen) {
-        Intent started = shadowOf(form).peekNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(screen, started).setup().get();
-        RecyclerView list = picker.findViewById(R.id.recyclerView);
-        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        MineAreaSupport.row(list, 0).itemView.performClick();
-        MineAreaSupport.returnResult(form, picker);
-    }
-
     @Test
     public void aCompleteApplicationIsSentAndUnderReview() throws Exception {
         ApplyMerchantActivity form = Robolectric.buildActivity(ApplyMerchantActivity.class,
@@ -59,11 +47,11 @@ public class ApplyMerchantActivityTest {
         form.findViewById(R.id.tv_area).performClick();
         MineAreaSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         form.findViewById(R.id.tv_community_name).performClick();
-        pickFirst(form, ApplySelectCommunityActivity.class);
+        MineAreaSupport.pickFirst(form, ApplySelectCommunityActivity.class);
         form.findViewById(R.id.tv_market_name).performClick();
-        pickFirst(form, ApplySelectMarketActivity.class);
+        MineAreaSupport.pickFirst(form, ApplySelectMarketActivity.class);
         form.findViewById(R.id.tv_type).performClick();
-        pickFirst(form, ApplySelectCategoryActivity.class);
+        MineAreaSupport.pickFirst(form, ApplySelectCategoryActivity.class);
         form.findViewById(R.id.layoutStoreType).performClick();
         MineAreaSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("商城", ((TextView) form.findViewById(R.id.tv_store_type)).getText().toString());

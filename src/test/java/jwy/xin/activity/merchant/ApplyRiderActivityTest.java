@@ -1,10 +1,8 @@
 package jwy.xin.activity.merchant;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,16 +36,6 @@ public class ApplyRiderActivityTest {
         TestSupport.login("13800000001");
     }
 
-    /** Opens the picker screen the form started, taps its first row and hands its answer back. */
-    private static void pickFirst(ApplyRiderActivity form, Class<? extends android.app.Activity> screen) {
-        Intent started = shadowOf(form).peekNextStartedActivityForResult().intent;
-        android.app.Activity picker = Robolectric.buildActivity(screen, started).setup().get();
-        RecyclerView list = picker.findViewById(R.id.recyclerView);
-        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        MineAreaSupport.row(list, 0).itemView.performClick();
-        MineAreaSupport.returnResult(form, picker);
-    }
-
     @Test
     public void aCompleteRiderApplicationIsUnderReview() throws Exception {
         ApplyRiderActivity form = Robolectric.buildActivity(ApplyRiderActivity.class,
@@ -59,10 +47,10 @@ public class ApplyRiderActivityTest {
         form.findViewById(R.id.tv_area).performClick();
         MineAreaSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         form.findViewById(R.id.tv_community_name).performClick();
-        pickFirst(form, ApplySelectCommunityActivity.class);
+        MineAreaSupport.pickFirst(form, ApplySelectCommunityActivity.class);
         assertEquals("阳光花园", ((TextView) form.findViewById(R.id.tv_community_name)).getText().toString());
         form.findViewById(R.id.tv_market_name).performClick();
-        pickFirst(form, ApplySelectMarketActivity.class);
+        MineAreaSupport.pickFirst(form, ApplySelectMarketActivity.class);
         assertEquals("南山菜市场", ((TextView) form.findViewById(R.id.tv_market_name)).getText().toString());
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) form.findViewById(R.id.et_idno)).setText("440305199001011234");
