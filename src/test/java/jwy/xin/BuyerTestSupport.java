@@ -8,11 +8,8 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import jwy.xin.im.utils.SharePreUtil;
-import jwy.xin.interfaces.OnHttpResponseListener;
-import jwy.xin.manager.OnHttpResponseListenerImpl;
 import jwy.xin.model.AppBaseInfo;
 import jwy.xin.util.HttpRequest;
 import jwy.xin.util.JsonUtils;
@@ -97,22 +94,9 @@ public final class BuyerTestSupport {
 
     /** Loads /api/app/defaultdata and keeps it as SplashActivity does (prefs and AppCache); returns it. */
     public static AppBaseInfo defaultData() {
-        AtomicReference<String> json = new AtomicReference<>();
-        HttpManager.getInstance().get(new HashMap<>(), HttpRequest.URL_BASE + "/api/app/defaultdata", 0,
-                new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
-                    @Override
-                    public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
-                        json.set(resultData);
-                    }
-
-                    @Override
-                    public void onHttpError(int requestCode, int resultCode, Exception e) {
-                        json.set("");
-                    }
-                }));
-        TestSupport.await(() -> json.get() != null);
-        SharePreUtil.string(Constant.APP_INFO, json.get());
-        AppBaseInfo info = JsonUtils.formJson(json.get(), AppBaseInfo.class);
+        String json = TestSupport.data(l -> HttpManager.getInstance().get(new HashMap<>(), HttpRequest.URL_BASE + "/api/app/defaultdata", 0, l));
+        SharePreUtil.string(Constant.APP_INFO, json);
+        AppBaseInfo info = JsonUtils.formJson(json, AppBaseInfo.class);
         AppCache.setMarket(info.getData3());
         AppCache.setSelectCommunity(info.getData2());
         BDLocation location = new BDLocation();

@@ -6,11 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import jwy.xin.activity.home.bean.MerchantInfoRes;
-import jwy.xin.interfaces.OnHttpResponseListener;
-import jwy.xin.manager.OnHttpResponseListenerImpl;
 import jwy.xin.util.AccountRequest;
 import jwy.xin.util.JsonUtils;
 
@@ -25,20 +22,7 @@ public final class MerchantSupport {
     public static MerchantInfoRes loginMerchant(String mobile) {
         TestSupport.startServer();
         TestSupport.login(mobile);
-        AtomicReference<String> data = new AtomicReference<>();
-        AccountRequest.getUserInfo(2, new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
-            @Override
-            public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
-                data.set(resultData);
-            }
-
-            @Override
-            public void onHttpError(int requestCode, int resultCode, Exception e) {
-                data.set("{}");
-            }
-        }));
-        TestSupport.await(() -> data.get() != null);
-        MerchantInfoRes info = JsonUtils.formJson(data.get(), MerchantInfoRes.class);
+        MerchantInfoRes info = JsonUtils.formJson(TestSupport.data(l -> AccountRequest.getUserInfo(2, l)), MerchantInfoRes.class);
         AppCache.setMerchantInfo(info);
         return info;
     }

@@ -14,12 +14,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import jwy.xin.activity.account.model.OrderList;
-import jwy.xin.interfaces.OnHttpResponseListener;
-import jwy.xin.manager.OnHttpResponseListenerImpl;
 import jwy.xin.util.JsonUtils;
 import jwy.xin.util.ShoppingRequest;
 
@@ -31,27 +27,9 @@ public final class MineAreaSupport {
     private MineAreaSupport() {
     }
 
-    /** Runs one app request and returns its data (or "error: msg"). */
-    public static String data(Consumer<zuo.biao.library.interfaces.OnHttpResponseListener> request) {
-        AtomicReference<String> out = new AtomicReference<>();
-        request.accept(new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
-            @Override
-            public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
-                out.set(resultData);
-            }
-
-            @Override
-            public void onHttpError(int requestCode, int resultCode, Exception e) {
-                out.set("error: " + e.getMessage());
-            }
-        }));
-        TestSupport.await(() -> out.get() != null);
-        return out.get();
-    }
-
     /** The order with this id as the "全部" order list hands it to the screens it opens. */
     public static OrderList.DataBean.OrderProductsInfo order(int id) {
-        OrderList.DataBean list = JsonUtils.formJson(data(l -> ShoppingRequest.queryOrderList("0", 1, l)), OrderList.DataBean.class);
+        OrderList.DataBean list = JsonUtils.formJson(TestSupport.data(l -> ShoppingRequest.queryOrderList("0", 1, l)), OrderList.DataBean.class);
         for (OrderList.DataBean.OrderProductsInfo o : list.getItems()) {
             if (o.getIdInt() == id) return o;
         }

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import jwy.xin.interfaces.OnHttpResponseListener;
 import jwy.xin.manager.DataManager;
@@ -70,22 +71,27 @@ public final class TestSupport {
         assertTrue("timed out waiting", condition.getAsBoolean());
     }
 
-    /** Logs in through AccountRequest and keeps the token, identity and user where LoginActivity keeps them. */
-    public static LoginResponse login(String mobile) {
-        AtomicReference<String> data = new AtomicReference<>();
-        AccountRequest.login(mobile, PASSWORD, 0, new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
+    /** Runs one app request and returns its data (or "error: msg"). */
+    public static String data(Consumer<zuo.biao.library.interfaces.OnHttpResponseListener> request) {
+        AtomicReference<String> out = new AtomicReference<>();
+        request.accept(new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
             @Override
-            public void onHttpSuccess(int what, int responseCode, String response) {
-                data.set(response);
+            public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
+                out.set(resultData == null ? "" : resultData);
             }
 
             @Override
-            public void onHttpError(int what, int responseCode, Exception exception) {
-                data.set("error: " + exception.getMessage());
+            public void onHttpError(int requestCode, int resultCode, Exception e) {
+                out.set("error: " + e.getMessage());
             }
         }));
-        await(() -> data.get() != null);
-        LoginResponse response = JsonUtils.formJson(data.get(), LoginResponse.class);
+        TestSupport.await(() -> out.get() != null);
+        return out.get();
+    }
+
+    /** Logs in through AccountRequest and keeps the token, identity and user where LoginActivity keeps them. */
+    public static LoginResponse login(String mobile) {
+        LoginResponse response = JsonUtils.formJson(data(l -> AccountRequest.login(mobile, PASSWORD, 0, l)), LoginResponse.class);
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "Token", response.getToken());
         DataManager.getInstance().setAuthorization(response.getToken());
         HttpManager.getInstance().setAuthorization(response.getToken());

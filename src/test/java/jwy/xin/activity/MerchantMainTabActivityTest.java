@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,6 @@ import jwy.xin.R;
 import jwy.xin.TestSupport;
 import jwy.xin.fragment.MerchantGoodsFragment;
 import jwy.xin.activity.home.bean.MerchantInfoRes;
-import jwy.xin.interfaces.OnHttpResponseListener;
-import jwy.xin.manager.OnHttpResponseListenerImpl;
 import jwy.xin.util.AccountRequest;
 import jwy.xin.util.JsonUtils;
 
@@ -87,20 +84,7 @@ public class MerchantMainTabActivityTest {
         MerchantSupport.clickInDialog("确定");
         TestSupport.await(() -> text(shell, R.id.tv_manage).startsWith("休息中"));
 
-        AtomicReference<String> data = new AtomicReference<>();
-        AccountRequest.getUserInfo(2, new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
-            @Override
-            public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
-                data.set(resultData);
-            }
-
-            @Override
-            public void onHttpError(int requestCode, int resultCode, Exception e) {
-                data.set("{}");
-            }
-        }));
-        TestSupport.await(() -> data.get() != null);
-        assertEquals(2, JsonUtils.formJson(data.get(), MerchantInfoRes.class).getState());
+        assertEquals(2, JsonUtils.formJson(TestSupport.data(l -> AccountRequest.getUserInfo(2, l)), MerchantInfoRes.class).getState());
     }
 
     /** J97: the mine tab's 配送中 entry opens the rider dashboard at that tab. */

@@ -32,8 +32,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import jwy.xin.R;
 import jwy.xin.TestSupport;
-import jwy.xin.interfaces.OnHttpResponseListener;
-import jwy.xin.manager.OnHttpResponseListenerImpl;
 import jwy.xin.util.SharedPreferencesUtils;
 import jwy.xin.util.ShoppingRequest;
 import jwy.xin.util.net.HttpResult;
@@ -98,20 +96,7 @@ public class MerchantOrderScreensTest {
 
     static void buyerPays(String orderNo) {
         TestSupport.login("13800000001");
-        AtomicReference<String> done = new AtomicReference<>();
-        ShoppingRequest.directPay(orderNo, "yue", new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
-            @Override
-            public void onHttpSuccess(int what, int responseCode, String response) {
-                done.set("paid");
-            }
-
-            @Override
-            public void onHttpError(int what, int responseCode, Exception exception) {
-                done.set("error " + exception);
-            }
-        }));
-        TestSupport.await(() -> done.get() != null);
-        assertEquals("paid", done.get());
+        assertFalse(TestSupport.data(l -> ShoppingRequest.directPay(orderNo, "yue", l)).startsWith("error: "));
     }
 
     /** J67: the merchant searches its orders by order number; an unknown key shows the empty view. */

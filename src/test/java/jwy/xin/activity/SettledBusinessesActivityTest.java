@@ -48,7 +48,7 @@ public class SettledBusinessesActivityTest {
 
     @Test
     public void anApplicationUnderReviewIsNotStartedAgain() {
-        jwy.xin.MineAreaSupport.data(l -> jwy.xin.util.ShoppingRequest.applyRider("王小明", "13800000001", "440305199001011234", "1", "南山菜市场", "a", "b", l));
+        jwy.xin.TestSupport.data(l -> jwy.xin.util.ShoppingRequest.applyRider("王小明", "13800000001", "440305199001011234", "1", "南山菜市场", "a", "b", l));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();

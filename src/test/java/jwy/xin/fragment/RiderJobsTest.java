@@ -4,6 +4,7 @@ import static jwy.xin.activity.MerchantOrderScreensTest.click;
 import static jwy.xin.activity.MerchantOrderScreensTest.row;
 import static jwy.xin.activity.MerchantOrderScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +32,6 @@ import jwy.xin.TestSupport;
 import jwy.xin.activity.DistributionDetailsActivity;
 import jwy.xin.activity.GetGoodsInfoActivity;
 import jwy.xin.activity.UserIncomeActivity;
-import jwy.xin.interfaces.OnHttpResponseListener;
-import jwy.xin.manager.OnHttpResponseListenerImpl;
 import jwy.xin.util.ShoppingRequest;
 import jwy.xin.util.net.HttpResult;
 import jwy.xin.util.net.RequestClient;
@@ -165,20 +164,7 @@ public class RiderJobsTest {
         RequestClient.getInstance(RuntimeEnvironment.getApplication()).toFinishdelivery(5).subscribe(finished::set);
         TestSupport.await(() -> finished.get() != null);
         TestSupport.login("13800000001");
-        AtomicReference<String> confirmed = new AtomicReference<>();
-        ShoppingRequest.confirmOrder("5", new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
-            @Override
-            public void onHttpSuccess(int what, int responseCode, String response) {
-                confirmed.set("ok");
-            }
-
-            @Override
-            public void onHttpError(int what, int responseCode, Exception exception) {
-                confirmed.set("error " + exception);
-            }
-        }));
-        TestSupport.await(() -> confirmed.get() != null);
-        assertEquals("ok", confirmed.get());
+        assertFalse(TestSupport.data(l -> ShoppingRequest.confirmOrder("5", l)).startsWith("error: "));
 
         TestSupport.login("13800000002");
         UserIncomeActivity income = Robolectric.buildActivity(UserIncomeActivity.class).setup().get();

@@ -22,8 +22,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import jwy.xin.R;
 import jwy.xin.TestSupport;
-import jwy.xin.interfaces.OnHttpResponseListener;
-import jwy.xin.manager.OnHttpResponseListenerImpl;
 import jwy.xin.util.AccountRequest;
 import jwy.xin.util.net.HttpResult;
 import jwy.xin.util.net.RequestClient;
@@ -134,19 +132,6 @@ public class AccountScreensTest {
     }
 
     private static String mine() {
-        AtomicReference<String> out = new AtomicReference<>();
-        AccountRequest.getUserInfo(0, new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
-            @Override
-            public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
-                out.set(resultData);
-            }
-
-            @Override
-            public void onHttpError(int requestCode, int resultCode, Exception e) {
-                out.set("error: " + e.getMessage());
-            }
-        }));
-        TestSupport.await(() -> out.get() != null);
-        return out.get();
+        return TestSupport.data(l -> AccountRequest.getUserInfo(0, l));
     }
 }

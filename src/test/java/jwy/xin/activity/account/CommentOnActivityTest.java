@@ -51,7 +51,7 @@ public class CommentOnActivityTest {
 
         TestSupport.await(activity::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        OrderDetail.DataBean order = JsonUtils.formJson(MineAreaSupport.data(l -> ShoppingRequest.getOrderDetail("8", l)), OrderDetail.DataBean.class);
+        OrderDetail.DataBean order = JsonUtils.formJson(TestSupport.data(l -> ShoppingRequest.getOrderDetail("8", l)), OrderDetail.DataBean.class);
         assertEquals(5, order.getOrderStatus());
     }
 }

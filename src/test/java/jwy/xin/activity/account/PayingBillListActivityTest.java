@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.List;
 
 import jwy.xin.AppCache;
-import jwy.xin.MineAreaSupport;
 import jwy.xin.R;
 import jwy.xin.TestSupport;
 import jwy.xin.activity.account.model.PayingBillListRes;
@@ -39,7 +38,7 @@ public class PayingBillListActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aBalancePaymentShowsOnceAsAnExpense() throws Exception {
-        MineAreaSupport.data(l -> ShoppingRequest.directPay("JWY2026120200002", "yue", l));
+        TestSupport.data(l -> ShoppingRequest.directPay("JWY2026120200002", "yue", l));
 
         PayingBillListActivity activity = Robolectric.buildActivity(PayingBillListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PayingBillListActivity.class)).setup().get();

@@ -8,12 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import jwy.xin.R;
 import jwy.xin.TestSupport;
-import jwy.xin.interfaces.OnHttpResponseListener;
-import jwy.xin.manager.OnHttpResponseListenerImpl;
 import jwy.xin.stubserver.StandInServer;
 import jwy.xin.util.AccountRequest;
 
@@ -99,19 +96,7 @@ public class RegisterResetTest {
 
     /** Logs in as LoginActivity does and returns the server's message. */
     private static String login(String mobile, String password) {
-        AtomicReference<String> msg = new AtomicReference<>();
-        AccountRequest.login(mobile, password, 0, new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
-            @Override
-            public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
-                msg.set("登录成功");
-            }
-
-            @Override
-            public void onHttpError(int requestCode, int resultCode, Exception e) {
-                msg.set(e.getMessage());
-            }
-        }));
-        TestSupport.await(() -> msg.get() != null);
-        return msg.get();
+        String answer = TestSupport.data(l -> AccountRequest.login(mobile, password, 0, l));
+        return answer.startsWith("error: ") ? answer.substring("error: ".length()) : "登录成功";
     }
 }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import jwy.xin.AppCache;
-import jwy.xin.MineAreaSupport;
 import jwy.xin.R;
 import jwy.xin.TestSupport;
 import jwy.xin.model.User;
@@ -61,6 +60,6 @@ public class SubmitActivityTest {
 
         TestSupport.await(submit::isFinishing);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
-        assertEquals(400.0, JsonUtils.formJson(MineAreaSupport.data(l -> AccountRequest.getUserInfo(0, l)), User.class).getBalance(), 0.001);
+        assertEquals(400.0, JsonUtils.formJson(TestSupport.data(l -> AccountRequest.getUserInfo(0, l)), User.class).getBalance(), 0.001);
     }
 }

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import jwy.xin.AppCache;
-import jwy.xin.MineAreaSupport;
 import jwy.xin.R;
 import jwy.xin.TestSupport;
 import jwy.xin.activity.account.order.SelectPayTypeDialog;
@@ -47,7 +46,7 @@ public class FoodCouponActivityTest {
     }
 
     private static double balance() {
-        return JsonUtils.formJson(MineAreaSupport.data(l -> AccountRequest.getUserInfo(0, l)), User.class).getBalance();
+        return JsonUtils.formJson(TestSupport.data(l -> AccountRequest.getUserInfo(0, l)), User.class).getBalance();
     }
 
     @Test

@@ -72,8 +72,8 @@ public class OrderDetailActivityTest {
         TestSupport.await(activity::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(PaySucceedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        OrderDetail.DataBean order = JsonUtils.formJson(MineAreaSupport.data(l -> ShoppingRequest.getOrderDetail("2", l)), OrderDetail.DataBean.class);
+        OrderDetail.DataBean order = JsonUtils.formJson(TestSupport.data(l -> ShoppingRequest.getOrderDetail("2", l)), OrderDetail.DataBean.class);
         assertEquals(2, order.getOrderStatus());
-        assertEquals(471.0, JsonUtils.formJson(MineAreaSupport.data(l -> AccountRequest.getUserInfo(0, l)), User.class).getBalance(), 0.001);
+        assertEquals(471.0, JsonUtils.formJson(TestSupport.data(l -> AccountRequest.getUserInfo(0, l)), User.class).getBalance(), 0.001);
     }
 }

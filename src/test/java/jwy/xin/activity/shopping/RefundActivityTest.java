@@ -51,7 +51,7 @@ public class RefundActivityTest {
 
         TestSupport.await(activity::isFinishing);
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
-        OrderDetail.DataBean order = JsonUtils.formJson(MineAreaSupport.data(l -> ShoppingRequest.getOrderDetail("3", l)), OrderDetail.DataBean.class);
+        OrderDetail.DataBean order = JsonUtils.formJson(TestSupport.data(l -> ShoppingRequest.getOrderDetail("3", l)), OrderDetail.DataBean.class);
         assertEquals(1, order.getRefundStatus());
         assertEquals("退款中", order.getOrderStatusString());
     }
