@@ -3,7 +3,8 @@
  * the stand-in keeps every user's conversations in this process. A sent message is kept in the
  * sender's conversation with the receiver and, as an unread copy, in the receiver's conversation
  * with the sender (command messages are not kept). A chat room message is kept once, in the room's
- * conversation, and reaches every listener. The registered listeners hear what concerns
+ * conversation, and reaches every listener; while the room's members are all muted, one from a
+ * member other than the owner is refused and reaches no one. The registered listeners hear what concerns
  * the logged-in user: messages it receives, and the delivery of messages it sends.
  */
 package com.hyphenate.chat;
@@ -76,6 +77,10 @@ public class EMChatManager {
 
     private void sendRoomMessage(EMMessage message, EMMessage received, boolean cmd) {
         String room = message.getTo();
+        EMChatRoom chatRoom = client.chatroomManager().getChatRoom(room);
+        if (chatRoom != null && chatRoom.isAllMemberMuted() && !message.getFrom().equals(chatRoom.getOwner())) {
+            return;
+        }
         synchronized (this) {
             if (!cmd) {
                 EMConversation conversation = rooms.get(room);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Hyphenate IM SDK's EMChatRoom (com.hyphenate.chat): a live room's chat room,
- * its owner (the user who opened it) and the users in it.
+ * its owner (the user who opened it), the users in it and whether all but the owner are muted.
  */
 package com.hyphenate.chat;
 
@@ -12,6 +12,7 @@ public class EMChatRoom {
     private final String id;
     private final String owner;
     private final List<String> members = new ArrayList<>();
+    private volatile boolean allMuted;
 
     EMChatRoom(String id, String owner) {
         this.id = id;
@@ -33,6 +34,14 @@ public class EMChatRoom {
 
     public synchronized int getMemberCount() {
         return members.size();
+    }
+
+    public boolean isAllMemberMuted() {
+        return allMuted;
+    }
+
+    void setAllMuted(boolean allMuted) {
+        this.allMuted = allMuted;
     }
 
     synchronized void add(String username) {

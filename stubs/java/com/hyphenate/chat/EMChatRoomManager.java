@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Hyphenate IM SDK's EMChatRoomManager (com.hyphenate.chat): the chat rooms of
  * the live rooms, kept in this process. The first user to join a room opens it and owns it; a
- * user joins and leaves; the owner destroys the room when the live ends.
+ * user joins and leaves; all members but the owner are muted and unmuted at once; the owner
+ * destroys the room when the live ends.
  */
 package com.hyphenate.chat;
 
@@ -42,6 +43,20 @@ public class EMChatRoomManager {
     public void leaveChatRoom(String roomId) {
         EMChatRoom room = getChatRoom(roomId);
         if (room != null) room.remove(client.getCurrentUser());
+    }
+
+    public void muteAllMembers(String roomId, EMValueCallBack<EMChatRoom> callback) {
+        setAllMuted(roomId, true, callback);
+    }
+
+    public void unmuteAllMembers(String roomId, EMValueCallBack<EMChatRoom> callback) {
+        setAllMuted(roomId, false, callback);
+    }
+
+    private void setAllMuted(String roomId, boolean muted, EMValueCallBack<EMChatRoom> callback) {
+        EMChatRoom room = getChatRoom(roomId);
+        if (room != null) room.setAllMuted(muted);
+        if (callback != null) callback.onSuccess(room);
     }
 
     /** Closes the room: its members and messages are gone. */

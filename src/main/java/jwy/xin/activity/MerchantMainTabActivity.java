@@ -25,9 +25,12 @@ import com.hyphenate.chat.EMMessage;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import jwy.xin.AppCache;
 import jwy.xin.R;
 import jwy.xin.activity.home.MerchantMineFragment;
+import jwy.xin.activity.home.bean.MerchantInfoRes;
 import jwy.xin.application.JWYApplication;
 import jwy.xin.fragment.MerchantGoodsFragment;
 import jwy.xin.fragment.OrderFragment;
@@ -126,6 +129,7 @@ public class MerchantMainTabActivity extends BaseBottomTabActivity implements On
             if (!TextUtils.isEmpty(resultJson)) {
                 Log.e("setOnClickListener", resultJson);
                 try {
+                    AppCache.setMerchantInfo(JsonUtils.formJson(new JSONObject(resultJson).getString("data"), MerchantInfoRes.class));
                     if (AppCache.getMerchantInfo().getState() == 3) {
                         Toast.makeText(this, "商家账号已失效", Toast.LENGTH_SHORT).show();
                         DataManager.getInstance().setAuthorization("");

@@ -108,6 +108,7 @@ public class BlueToothActivity extends BaseActivity {
                         case 144:
                             LogUtils.e(getString(R.string.str_conn_state_disconnect));
                             mAdapter.setBlueDevice(null);
+                            AppCache.setBlueDevice(null);
                             break;
                         // 已连接
                         case 1152:
@@ -217,6 +218,7 @@ public class BlueToothActivity extends BaseActivity {
             if (null != DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].getConnState()) {
                 threadPool.addTask(() -> DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0));
                 mAdapter.setBlueDevice(null);
+                AppCache.setBlueDevice(null);
                 ToastUtil.makeText(this, "断开连接成功");
                 return;
             }

@@ -4,6 +4,7 @@ import static jwy.xin.activity.MerchantOrderScreensTest.click;
 import static jwy.xin.activity.MerchantOrderScreensTest.row;
 import static jwy.xin.activity.MerchantOrderScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.PipedInputStream;
@@ -31,6 +33,7 @@ import java.util.Collections;
 import org.greenrobot.eventbus.EventBus;
 
 import jwy.xin.AppCache;
+import jwy.xin.MerchantSupport;
 import jwy.xin.R;
 import jwy.xin.TestSupport;
 import jwy.xin.blue.priter.DeviceConnFactoryManager;
@@ -89,11 +92,15 @@ public class BlueToothActivityTest {
         byte[] bytes = new byte[available(printed)];
         assertEquals(bytes.length, printed.read(bytes));
         assertTrue(new String(bytes, StandardCharsets.ISO_8859_1).contains("JWY2026120600006"));
-        EventBus.getDefault().unregister(page);
 
         connected.performClick();
         TestSupport.await(() -> DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] == null);
         assertEquals("已配对", text(row(list, 0), R.id.tv_state));
+
+        // After the disconnect, printing asks for a printer again.
+        click(row(orders, 0).findViewById(R.id.tv_goods_print));
+        assertNotNull(MerchantSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "还没有连接打印机"));
+        EventBus.getDefault().unregister(page);
     }
 
     private static BluetoothSocket printerSocket() throws Exception {

@@ -212,7 +212,7 @@ class Api {
                             "storeImg", s(a, "Photos"), "storeHeadImg", s(a, "Photos"), "storeTel", s(m, "memberTel"), "address", s(a, "Address"),
                             "areaAddress", s(a, "Province") + s(a, "City") + s(a, "County"), "lat", d(a, "Lat"), "lng", d(a, "Lng"),
                             "stratTime", s(a, "StratTime"), "endTime", s(a, "EndTime"), "infos", "", "license", s(a, "License"),
-                            "cardId", s(a, "CardId"), "state", 1, "isAuth", 1, "bond", 0, "reputation", 1, "code", "", "isLive", 0));
+                            "cardId", s(a, "CardId"), "idCardImg", s(a, "IDCardImg"), "idCardImg1", s(a, "IDCardImg1"), "state", 1, "isAuth", 1, "bond", 0, "reputation", 1, "code", "", "isLive", 0));
                     m.addProperty("identityType", 2);
                     m.addProperty("type", type);
                     m.addProperty("storeID", i(store, "id"));

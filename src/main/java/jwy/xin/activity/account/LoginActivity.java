@@ -22,6 +22,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
+import jwy.xin.AppCache;
 import jwy.xin.R;
 import jwy.xin.activity.BaseActivity;
 import jwy.xin.activity.MainTabActivity;
@@ -203,6 +204,7 @@ public class LoginActivity extends BaseActivity {
                 if (loginResponse.getLoginIdenType() == 2) {
                     MerchantInfoRes merchantInfoRes = new MerchantInfoRes();
                     merchantInfoRes.setStoreId(loginResponse.getInfo().getStoreID());
+                    AppCache.setMerchantInfo(merchantInfoRes);
                 }
                 // All view changes and navigation go through the main looper.
                 new Handler(Looper.getMainLooper()).post(() -> {

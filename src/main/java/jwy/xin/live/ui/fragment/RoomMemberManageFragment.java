@@ -4,6 +4,8 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.hyphenate.chat.EMClient;
+
 import java.util.List;
 
 import jwy.xin.R;
@@ -45,7 +47,12 @@ public class RoomMemberManageFragment extends RoomUserManagementFragment {
         holder.switchMute.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-
+                if (checked) {
+                    EMClient.getInstance().chatroomManager().muteAllMembers(chatroomId, null);
+                } else {
+                    EMClient.getInstance().chatroomManager().unmuteAllMembers(chatroomId, null);
+                }
+                isAllMuted = checked;
             }
         });
     }

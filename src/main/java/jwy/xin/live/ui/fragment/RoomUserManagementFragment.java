@@ -64,12 +64,13 @@ public abstract class RoomUserManagementFragment extends DialogFragment {
         return view;
     }
 
-    /** Reloads the room's members. */
+    /** Reloads the room's members and whether all of them are muted. */
     protected void loadMembers() {
         userList.clear();
         EMChatRoom room = chatroomId == null ? null : EMClient.getInstance().chatroomManager().getChatRoom(chatroomId);
         if (room != null) {
             userList.addAll(room.getMemberList());
+            isAllMuted = room.isAllMemberMuted();
         }
         adapter.notifyDataSetChanged();
     }
