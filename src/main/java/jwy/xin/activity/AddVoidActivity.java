@@ -133,11 +133,13 @@ public class AddVoidActivity extends BaseActivity {
                             // toast says MB) are rejected before any upload starts.
                             if (FileSizeUtil.getFileOrFilesSize(file.getPath(), 3) > 50) {
                                 ToastUtil.makeText(this, "上传失败，视频大于50MB！");
+                                cursor.close();
                                 return;
                             }
                             // endsWith is case-sensitive, so a name ending in ".MP4" is rejected.
                             if (!file.getName().endsWith(".mp4")) {
                                 ToastUtil.makeText(this, "上传失败，视频格式暂只支持MP4！");
+                                cursor.close();
                                 return;
                             }
                             toUploadvideo(file, uri);
