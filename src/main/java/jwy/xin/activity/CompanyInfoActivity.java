@@ -36,6 +36,7 @@ public class CompanyInfoActivity extends BaseActivity {
     RecyclerView rvInfo;
     private List<CompanyInfoBean.DataBean> list;
     private CompanyInfoAdapter adapter;
+    private Disposable disposable;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -70,11 +71,20 @@ public class CompanyInfoActivity extends BaseActivity {
         return R.layout.activity_company_info;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void toExpresslist() {
         RequestClient.getInstance(CompanyInfoActivity.this).toExpresslist()
                 .subscribe(new Observer<CompanyInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @SuppressLint({"CheckResult", "SetTextI18n"})
