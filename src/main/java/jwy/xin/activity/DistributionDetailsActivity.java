@@ -39,6 +39,7 @@ public class DistributionDetailsActivity extends BaseActivity {
     TextView tv_endTime;
     @BindView(R.id.tv_no)
     TextView tv_no;
+    private Disposable orderDetailsDisposable;
 
 
     @Override
@@ -75,7 +76,7 @@ public class DistributionDetailsActivity extends BaseActivity {
                 .subscribe(new Observer<HttpResult<GetOrderDetailsBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        orderDetailsDisposable = d;
                     }
 
                     @SuppressLint({"CheckResult", "SetTextI18n"})
@@ -117,7 +118,7 @@ public class DistributionDetailsActivity extends BaseActivity {
                 .subscribe(new Observer<HttpResult<GetOrderDetailsBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        orderDetailsDisposable = d;
                     }
 
                     @SuppressLint({"CheckResult", "SetTextI18n"})
@@ -152,6 +153,14 @@ public class DistributionDetailsActivity extends BaseActivity {
                 });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (orderDetailsDisposable != null) {
+            orderDetailsDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @OnClick(R.id.back)
     public void onViewClicked() {
