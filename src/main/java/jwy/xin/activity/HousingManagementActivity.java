@@ -72,7 +72,7 @@ public class HousingManagementActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
             builder.setTitle("温馨提示");
             builder.setMessage(MessageFormat.format("你确定取消【{0}】的房管吗？", dataBean.getMemberName()));
-            // The position is captured when the dialog is built and later used to remove the row.
+            // The row is captured when the dialog is built and later looked up again to remove it.
             builder.setPositiveButton("确定", (dialog, which) -> mineliveadmin(dataBean, position));
             builder.setNegativeButton("取消", (dialog, which) -> {
             });
@@ -166,8 +166,8 @@ public class HousingManagementActivity extends BaseActivity {
     }
 
     /**
-     * Sends setliveadmin for the member. Only on status 200 is the row at the captured position
-     * removed, and the server message is always shown.
+     * Sends setliveadmin for the member. Only on status 200 is the member's row removed, if it is
+     * still in the list, and the server message is always shown.
      */
     private void mineliveadmin(GetmineliveadminBean.DataBean dataBean, int position) {
         RequestClient.getInstance(this)
@@ -182,7 +182,10 @@ public class HousingManagementActivity extends BaseActivity {
                     public void onNext(HttpBaseBean httpResult) {
                         ToastUtil.makeText(mActivity, httpResult.getMsg());
                         if (httpResult.getStatusCode() == 200) {
-                            mAdapter.remove(position);
+                            int index = mAdapter.getData().indexOf(dataBean);
+                            if (index >= 0) {
+                                mAdapter.remove(index);
+                            }
                         }
                     }
 
