@@ -32,6 +32,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Locates once and tells every registered listener. */
     public void start() {
         mainHandler.post(() -> {
@@ -42,6 +46,16 @@ public class LocationClient {
                 listener.onReceiveLocation(location);
             }
         });
+    }
+
+    /** Drops a location that has not been told yet. */
+    public void stop() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void restart() {
+        stop();
+        start();
     }
 
     private static double setting(String name, double defaultValue) {

@@ -50,6 +50,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
     private BDLocation location;
 
     public LocationClient mLocationClient = null;
+    private JWYLocationListener mLocationListener;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, MainTabActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -76,7 +77,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
         initData();
         initEvent();
         mLocationClient = new LocationClient(getApplicationContext());
-        mLocationClient.registerLocationListener(new JWYLocationListener() {
+        mLocationClient.registerLocationListener(mLocationListener = new JWYLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 super.onReceiveLocation(bdLocation);
@@ -165,7 +166,9 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
     })
     void onNeedsPermission() {
-
+        if (mLocationClient != null) {
+            mLocationClient.restart();
+        }
     }
 
     @OnShowRationale({
@@ -201,6 +204,10 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.stop();
+        }
         if (mainTabActivity == this) {
             mainTabActivity = null;
         }
