@@ -58,10 +58,15 @@ public class MerchantDistributionActivity extends BaseActivity {
     }
 
     private Disposable mSbTime;
+    private Disposable mInfoDisposable;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInfoDisposable != null) {
+            mInfoDisposable.dispose();
+            mInfoDisposable = null;
+        }
         if (mSbTime != null) {
             mSbTime.dispose();
             mSbTime = null;
@@ -178,7 +183,7 @@ public class MerchantDistributionActivity extends BaseActivity {
         .subscribe(new Observer<MchdistrinfoBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mInfoDisposable = d;
             }
             @SuppressLint({"CheckResult", "SetTextI18n"})
             @RequiresApi(api = Build.VERSION_CODES.N)
