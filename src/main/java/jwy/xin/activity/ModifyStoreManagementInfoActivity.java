@@ -112,7 +112,7 @@ public class ModifyStoreManagementInfoActivity extends BaseActivity {
                 if (tv_title.getText().toString().equals("负责人身份证")) {
                     // This limits which characters can be typed. The 18-character length is
                     // checked on submit.
-                    String digists = "0123456789abcdefABCDEFXx";
+                    String digists = "0123456789Xx";
                     etEditTextInfo.setKeyListener(DigitsKeyListener.getInstance(digists));
                 }
                 if (tv_title.getText().toString().equals("手机号")) {
