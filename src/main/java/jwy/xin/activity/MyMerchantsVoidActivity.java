@@ -15,6 +15,7 @@ import cn.jzvd.Jzvd;
 import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class MyMerchantsVoidActivity extends BaseActivity {
     private VoidListAdapter adapter;
     private List<GetstorevideolistBean.DataBean> data;
     private String url;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int provideContentViewId() {
@@ -125,7 +127,7 @@ public class MyMerchantsVoidActivity extends BaseActivity {
         RequestClient.getInstance(this).getstorevideolist(AppCache.getMerchantInfo().getStoreId()).subscribe(new Observer<GetstorevideolistBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @SuppressLint({"CheckResult", "SetTextI18n"})
@@ -175,5 +177,6 @@ public class MyMerchantsVoidActivity extends BaseActivity {
         // this screen is gone.
         Jzvd.TOOL_BAR_EXIST = true;
         Jzvd.releaseAllVideos();
+        disposables.clear();
     }
 }
