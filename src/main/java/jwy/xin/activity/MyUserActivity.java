@@ -119,13 +119,13 @@ public class MyUserActivity extends BaseActivity {
             public void onNext(HttpResult<MyCustomersBean> httpResult) {
                 if (httpResult.getStatusCode() == 200) {
                     if (type==0){
-                        if (httpResult.getData() != null) {
+                        if (httpResult.getData() != null && httpResult.getData().getItems() != null) {
                             data.clear();
                             data.addAll(httpResult.getData().getItems());
                         }
                         smartRefreshLayout.finishRefresh();
                     }else {
-                        if (httpResult.getData() != null) {
+                        if (httpResult.getData() != null && httpResult.getData().getItems() != null) {
                             data.addAll(httpResult.getData().getItems());
                         }
                         smartRefreshLayout.finishLoadmore();
@@ -144,6 +144,11 @@ public class MyUserActivity extends BaseActivity {
                     }else {
                         layoutNo.setVisibility(View.VISIBLE);
                     }
+                } else if (type==0){
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    MyUserActivity.this.page--;
+                    smartRefreshLayout.finishLoadmore();
                 }
             }
 
@@ -154,6 +159,7 @@ public class MyUserActivity extends BaseActivity {
                 if (type==0){
                     smartRefreshLayout.finishRefresh();
                 }else {
+                    MyUserActivity.this.page--;
                     smartRefreshLayout.finishLoadmore();
                 }
                 LogUtils.e(e.getMessage());
