@@ -165,6 +165,12 @@ public class NotifyActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page == 1) {
+                        mSmartRefreshLayout.finishRefresh();
+                    } else {
+                        mSmartRefreshLayout.finishLoadmore();
+                        page--;
+                    }
                 }
                 // This runs after the try block, so the empty view is also updated when the JSON
                 // cannot be parsed.
@@ -188,6 +194,7 @@ public class NotifyActivity extends BaseActivity {
                     mSmartRefreshLayout.finishRefresh();
                 } else {
                     mSmartRefreshLayout.finishLoadmore();
+                    page--;
                 }
             }
         }));
