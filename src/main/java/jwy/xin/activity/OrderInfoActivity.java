@@ -197,6 +197,8 @@ public class OrderInfoActivity extends BaseActivity {
                             // The refund block starts hidden on every load. Only statuses 4 and 5
                             // with a nonzero refund status show it again.
                             mLayoutBack.setVisibility(View.GONE);
+                            bottomLayout.setVisibility(View.VISIBLE);
+                            tvToWeigh.setOnClickListener(null);
 
                             // Status codes: 0 awaiting weighing, 1 awaiting payment, 2 awaiting
                             // shipment, 3 awaiting receipt, 4 awaiting review, 5 completed. Any
@@ -315,7 +317,7 @@ public class OrderInfoActivity extends BaseActivity {
                             // number shows as none.
                             tv_deliveryDate.setText(httpResult.getData().getDeliveryDate() == null ? "待发货" : httpResult.getData().getDeliveryDate());
                             tv_logisticsNo.setText(httpResult.getData().getLogisticsNo() == null ? "暂无" : httpResult.getData().getLogisticsNo());
-                            tv_confirmGoodsDate.setText("" + httpResult.getData().getConfirmGoodsDate());
+                            tv_confirmGoodsDate.setText(httpResult.getData().getConfirmGoodsDate() == null ? "暂无" : "" + httpResult.getData().getConfirmGoodsDate());
 
                             tvId.setText(httpResult.getData().getOrderNo());
                             tvTime.setText(httpResult.getData().getCrateDate());
