@@ -469,7 +469,8 @@ public class ReleaseGoodsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.makeText(ReleaseGoodsActivity.this, "商品信息加载失败：" + e.getMessage());
+                        finish();
                     }
 
                     @Override
@@ -651,17 +652,17 @@ public class ReleaseGoodsActivity extends BaseActivity {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onNext(HttpBaseBean httpResult) {
-                            // Whatever the status code, the buttons are re-enabled and the form is
-                            // cleared, ready for the next product. The events are posted only for
-                            // status 200.
+                            // Whatever the status code, the buttons are re-enabled. The form is
+                            // cleared, ready for the next product, and the events are posted only
+                            // for status 200.
                             ToastUtil.makeText(ReleaseGoodsActivity.this,httpResult.getMessage());
                                 isAdd = false;
                                 isAdd2=false;
                                 btn_add.setBackgroundResource(R.drawable.shape_corner_down4);
                                 btn_add2.setBackgroundResource(R.drawable.shape_corner_down4);
-                                cloeData();
 
                         if (httpResult.getStatusCode() == 200) {
+                            cloeData();
                             EventBus.getDefault().post(new MessageEvent("修改商品信息成功"));
                             EventBus.getDefault().post(new MessageEvent("新增商品信息成功"));
                         }
@@ -673,7 +674,6 @@ public class ReleaseGoodsActivity extends BaseActivity {
                         isAdd2=false;
                         btn_add.setBackgroundResource(R.drawable.shape_corner_down4);
                         btn_add2.setBackgroundResource(R.drawable.shape_corner_down4);
-                        cloeData();
                         LogUtils.e(e.getMessage());
                     }
                     @Override
@@ -766,14 +766,14 @@ public class ReleaseGoodsActivity extends BaseActivity {
                             // not match the order in which they were picked.
                             mAdapter.getData().add(HttpResult.getData().getFile0());
                             mAdapter.notifyDataSetChanged();
-                            numberLuBan++;
-                            // The dialog closes and the server's message is shown only when this
-                            // upload is the last one counted.
-                            if (numberLuBan == upSize) {
-                                ToastUtil.makeText(mActivity, HttpResult.getMsg());
-                                if (progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                }
+                        }
+                        numberLuBan++;
+                        // The dialog closes and the server's message is shown only when this
+                        // upload is the last one counted.
+                        if (numberLuBan == upSize) {
+                            ToastUtil.makeText(mActivity, HttpResult.getMsg());
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
                             }
                         }
                     }
