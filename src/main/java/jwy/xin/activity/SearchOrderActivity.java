@@ -148,15 +148,16 @@ public class SearchOrderActivity extends BaseActivity {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onNext(HttpResult<GetOrderInfoBean> httpResult) {
-                        // Any other status code leaves the list, the empty view and the refresh
-                        // indicators as they were.
+                        // Any other status code stops the refresh indicators and leaves the list
+                        // and the empty view as they were.
                         if (httpResult.getStatusCode() == 200) {
+                            boolean hasItems = httpResult.getData() != null && httpResult.getData().getItems() != null;
                             if (type == 0) {
                                 data.clear();
-                                data.addAll(httpResult.getData().getItems());
+                                if (hasItems) data.addAll(httpResult.getData().getItems());
                                 smartRefreshLayout.finishRefresh();
                             } else {
-                                data.addAll(httpResult.getData().getItems());
+                                if (hasItems) data.addAll(httpResult.getData().getItems());
                                 smartRefreshLayout.finishLoadmore();
                             }
                             // A page of fewer than 20 items counts as the last one. With 20 items
@@ -174,6 +175,11 @@ public class SearchOrderActivity extends BaseActivity {
                             } else {
                                 layoutNo.setVisibility(View.VISIBLE);
                             }
+                        } else if (type == 0) {
+                            smartRefreshLayout.finishRefresh();
+                        } else {
+                            SearchOrderActivity.this.page -= 1;
+                            smartRefreshLayout.finishLoadmore();
                         }
                     }
 
@@ -184,6 +190,7 @@ public class SearchOrderActivity extends BaseActivity {
                         if (type == 0) {
                             smartRefreshLayout.finishRefresh();
                         } else {
+                            SearchOrderActivity.this.page -= 1;
                             smartRefreshLayout.finishLoadmore();
                         }
                         LogUtils.e(e.getMessage());
