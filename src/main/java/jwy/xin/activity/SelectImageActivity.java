@@ -187,7 +187,7 @@ public class SelectImageActivity extends BaseActivity {
             public void onNext(GetImgTypeBean httpResult) {
                 // Any other status, or a failed request, leaves the type empty, and no image list
                 // is requested.
-                if (httpResult.getStatusCode() == 200 && httpResult.getData() != null) {
+                if (httpResult.getStatusCode() == 200 && httpResult.getData() != null && !httpResult.getData().isEmpty()) {
 
                     typeList.clear();
 
