@@ -77,6 +77,9 @@ public class ShopWeighActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_submit:
+                if (adapter == null) {
+                    break;
+                }
                 String info = "";
                 for (Weighorderinfo.DataBean datum : adapter.getData()) {
                     // A single zero amount blocks the whole submission, and nothing is sent.
@@ -121,6 +124,7 @@ public class ShopWeighActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(e.getMessage());
+                Toast.makeText(ShopWeighActivity.this, "提交失败，请重试", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -166,6 +170,7 @@ public class ShopWeighActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(e.getMessage());
+                Toast.makeText(ShopWeighActivity.this, "加载失败，请重试", Toast.LENGTH_LONG).show();
             }
 
             @Override
