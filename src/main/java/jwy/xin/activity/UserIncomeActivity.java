@@ -163,9 +163,19 @@ public class UserIncomeActivity extends BaseActivity {
     private void toDelincome(int page, int type, int year, int month) {
         String token = (String) SharedPreferencesUtils.getParam(this, "Token", "");
         if (token == null) {
+            if (type == 0) {
+                smartRefreshLayout.finishRefresh();
+            } else {
+                smartRefreshLayout.finishLoadmore();
+            }
             return;
         }
         if (token.isEmpty()) {
+            if (type == 0) {
+                smartRefreshLayout.finishRefresh();
+            } else {
+                smartRefreshLayout.finishLoadmore();
+            }
             return;
         }
         RequestClient.getInstance(this).toDelincome(page, year, month).subscribe(new Observer<HttpResult<DelincomeBean>>() {
@@ -180,12 +190,17 @@ public class UserIncomeActivity extends BaseActivity {
                 if (httpResult.getStatusCode() == 200) {
 
 
+                    boolean hasItems = httpResult.getData() != null && httpResult.getData().getItems() != null;
                     if (type == 0) {
                         data.clear();
-                        data.addAll(httpResult.getData().getItems());
+                        if (hasItems) {
+                            data.addAll(httpResult.getData().getItems());
+                        }
                         smartRefreshLayout.finishRefresh();
                     }else {
-                        data.addAll(httpResult.getData().getItems());
+                        if (hasItems) {
+                            data.addAll(httpResult.getData().getItems());
+                        }
                         smartRefreshLayout.finishLoadmore();
                     }
                     // A page of 20 items counts as full, which means more may follow. A shorter
@@ -206,6 +221,11 @@ public class UserIncomeActivity extends BaseActivity {
                     }
 
 
+                } else if (type == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    UserIncomeActivity.this.page--;
+                    smartRefreshLayout.finishLoadmore();
                 }
             }
 
@@ -215,6 +235,7 @@ public class UserIncomeActivity extends BaseActivity {
                 if (type == 0){
                     smartRefreshLayout.finishRefresh();
                 }else {
+                    UserIncomeActivity.this.page--;
                     smartRefreshLayout.finishLoadmore();
                 }
                 LogUtils.e(e.getMessage());
