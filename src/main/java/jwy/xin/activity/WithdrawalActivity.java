@@ -112,6 +112,12 @@ public class WithdrawalActivity extends BaseActivity {
                         // Cleared before being refilled, so repeated reloads do not duplicate
                         // cards.
                         list.clear();
+                        if (data.getData() == null || data.getData().isEmpty()) {
+                            return;
+                        }
+                        if (index >= data.getData().size()) {
+                            index = 0;
+                        }
                         tv_name.setText(data.getData().get(index).getName());
                         // Shows the last four characters of the card number: a number ending 6789
                         // shows "尾号6789".
@@ -131,7 +137,7 @@ public class WithdrawalActivity extends BaseActivity {
                         // Each diskCacheStrategy call replaces the previous one, so only RESOURCE
                         // applies. The memory cache is skipped and the icon is sized to 45x45.
                         Glide.with(WithdrawalActivity.this).setDefaultRequestOptions(options).
-                                load(data.getData().get(0).getIcon()).into(image_carType);
+                                load(data.getData().get(index).getIcon()).into(image_carType);
                     }
                 }
             }
@@ -188,9 +194,19 @@ public class WithdrawalActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_submit:
-                // Only emptiness is checked here; the text is parsed as a number later.
+                // Emptiness and number format are checked here; the text is parsed again later.
                 if (et_money.getText().toString().isEmpty()) {
                     ToastUtil.makeText(this, "请输入您要提现的金额！");
+                    return;
+                }
+                try {
+                    Double.parseDouble(et_money.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.makeText(this, "请输入您要提现的金额！");
+                    return;
+                }
+                if (data == null || list.isEmpty()) {
+                    ToastUtil.makeText(this, "暂无可用的银行卡");
                     return;
                 }
                 showDialog();
@@ -211,7 +227,7 @@ public class WithdrawalActivity extends BaseActivity {
                         tv_name.setText(data.getData().get(selectIndex).getName());
                         tv_number.setText("尾号" + data.getData().get(selectIndex).getCardNo().substring(data.getData().get(selectIndex).getCardNo().length() - 4));
                         CarId = data.getData().get(selectIndex).getId();
-
+                        Glide.with(WithdrawalActivity.this).load(data.getData().get(selectIndex).getIcon()).into(image_carType);
                     });
                     dialog.show();
                 }
