@@ -182,6 +182,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
                         if (code == 0) {
                             smartRefreshLayout.finishRefresh();
                         } else {
+                            if (page == pageNum) page--;
                             smartRefreshLayout.finishLoadmore();
                         }
                         LogUtils.e(e.getMessage());
@@ -256,6 +257,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
                         if (code == 0) {
                             smartRefreshLayout.finishRefresh();
                         } else {
+                            if (page == pageNum) page--;
                             smartRefreshLayout.finishLoadmore();
                         }
                         LogUtils.e(e.getMessage());
