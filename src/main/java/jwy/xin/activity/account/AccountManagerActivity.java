@@ -177,13 +177,8 @@ public class AccountManagerActivity extends BaseActivity {
 
     /**修改头像*/
     public void onModifyPhotoClick(View v) {
-        // Starts the permission check; the picture selector below is opened in the same click.
+        // Starts the permission check; the picture selector is opened once the permissions are granted.
         AccountManagerActivityPermissionsDispatcher.oNeedPermissionWithPermissionCheck(this);
-
-        // The result returns to onActivityResult under SELECT_SHOP_IMAGE_CODE.
-        PictureSelector
-                .create(this, SELECT_SHOP_IMAGE_CODE)
-                .selectPicture(true, 800, 800, 1, 1);
     }
 
     /**修改昵称*/
@@ -306,6 +301,7 @@ public class AccountManagerActivity extends BaseActivity {
                                         Toast.makeText(AccountManagerActivity.this,"系统故障",Toast.LENGTH_SHORT).show();
                                         return;
                                     }
+                                    try {
                                     JsonObject jsonObject= JWYApplication.getGson().fromJson(resultJson,JsonObject.class);
                                     if(jsonObject.get("statusCode").getAsInt()==200){
                                         profileImageUrl=jsonObject.get("data").getAsJsonObject().get("file0").getAsString();
@@ -313,6 +309,10 @@ public class AccountManagerActivity extends BaseActivity {
                                     }else{
                                         ToastUtil.makeText(getActivity(), jsonObject.get("msg")
                                                 .getAsString());
+                                    }
+                                    }catch (Exception ex){
+                                        ex.printStackTrace();
+                                        Toast.makeText(AccountManagerActivity.this,"系统故障",Toast.LENGTH_SHORT).show();
                                     }
                                     Log.e("BaseActivity", resultJson);
                                 });
@@ -339,6 +339,11 @@ public class AccountManagerActivity extends BaseActivity {
     void oNeedPermission() {
 
         isAllowPermissions=true;
+
+        // The result returns to onActivityResult under SELECT_SHOP_IMAGE_CODE.
+        PictureSelector
+                .create(this, SELECT_SHOP_IMAGE_CODE)
+                .selectPicture(true, 800, 800, 1, 1);
 
     }
 
