@@ -68,6 +68,7 @@ public class CommentOnActivity extends BaseActivity {
     }
 
     private boolean isUploadingFile = false;
+    private int uploadingCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,6 +168,7 @@ public class CommentOnActivity extends BaseActivity {
         if(requestCode == SELECT_SHOP_IMAGE_CODE && data != null){
             // Set before the upload starts, so onSubmitClick refuses to send while it runs.
             isUploadingFile = true;
+            uploadingCount++;
             PictureBean pictureBean = data.getParcelableExtra("picture_result");
 
 
@@ -186,9 +188,9 @@ public class CommentOnActivity extends BaseActivity {
                     JWYApplication.getInstance().getUploadImageName(),
                     (uploadRequestCode, resultJson, e) -> {
 
-                        // Cleared on every response, failures included, so a failed upload does
-                        // not block submit for good.
-                        isUploadingFile = false;
+                        // Cleared once every pending upload has responded, failures included, so a
+                        // failed upload does not block submit for good.
+                        isUploadingFile = --uploadingCount > 0;
 
                         if (resultJson != null) {
                             JsonObject jsonObject = JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
@@ -212,13 +214,13 @@ public class CommentOnActivity extends BaseActivity {
             return;
         }
 
-        // Joins the uploadPath of every entry, the placeholder included, each followed by a comma.
+        // Joins every uploadPath that is set, each followed by a comma.
         // The final comma is cut off when the request is built.
         String images = "";
         int i = 0;
         for (SelectImageBean bean :
                 selectImageBeans) {
-            images += bean.uploadPath + ",";
+            if (bean.uploadPath != null) images += bean.uploadPath + ",";
             i++;
             if (i == selectImageBeans.size())break;
         }
@@ -244,8 +246,7 @@ public class CommentOnActivity extends BaseActivity {
 
         DirectBuy.DataBean.ProInfoBean bean = orderProductsInfo.getProInfo().get(0);
 
-        // selectImageBeans always holds the placeholder, so images ends in at least one comma and
-        // the substring below never goes negative.
+        // images is either empty or ends in a comma, which is cut off below.
         ShoppingRequest.commentOnGoods(
                 orderProductsInfo.getId(),
                 bean.getId(),
@@ -253,7 +254,7 @@ public class CommentOnActivity extends BaseActivity {
                 AppCache.getCurrentUser().getName(),
                 editText.getText().toString(),
                 state,
-                images.substring(0,images.length()-1),
+                images.isEmpty() ? images : images.substring(0,images.length()-1),
                 (requestCode, resultJson, e) -> {
                     // A null response gives no feedback and leaves the screen open for another
                     // try.
