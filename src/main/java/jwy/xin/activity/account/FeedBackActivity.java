@@ -66,9 +66,15 @@ public class FeedBackActivity extends BaseActivity {
             return;
         }
         AccountRequest.sendFeedBack(getTextContent(R.id.et_feed_back), 0, (requestCode, resultJson, e) -> {
-            // The response is read as a JSON object. Its "msg" is always toasted, and the screen
-            // closes only when "statusCode" is 200.
+            // A failed request is ignored. Otherwise the response is read as a JSON object. Its "msg"
+            // is always toasted, and the screen closes only when "statusCode" is 200.
+            if (e != null) {
+                return;
+            }
             JsonObject jsonObject = JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
+            if (jsonObject == null) {
+                return;
+            }
             ToastUtil.makeText(getActivity(), jsonObject.get("msg").getAsString());
             if (jsonObject.get("statusCode").getAsInt() == 200) {
                 finish();
