@@ -155,8 +155,8 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
             mLoading.setVisibility(View.VISIBLE);
-            // The request sends the raw field text, while the checks above used trimmed values.
-            AccountRequest.login(mEtMobile.getText().toString(),mEtPassword.getText().toString(),0,new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
+            // The request sends the same trimmed values that the checks above used.
+            AccountRequest.login(mobile,password,0,new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
                 @Override
                 public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
                     // mLoading stays visible here and is hidden only when the IM login ends. The
