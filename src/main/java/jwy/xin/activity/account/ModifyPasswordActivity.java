@@ -102,6 +102,9 @@ public class ModifyPasswordActivity extends BaseActivity {
 		AccountRequest.modifyPassword(oldPassword, confirmPassword, 0, (requestCode, resultJson, e) -> {
 			// json解析
 			JsonObject jsonObject = JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
+			if (jsonObject == null) {
+				return;
+			}
 			// The server message is shown for every status, not only on success.
 			ToastUtil.makeText(getActivity(), jsonObject.get("msg").getAsString());
 			if (jsonObject.get("statusCode").getAsInt() == 200) {
