@@ -72,13 +72,15 @@ public class MyCollectionsActivity extends BaseActivity {
 		collectionsAdapter = new CollectionsAdapter(new CollectionsAdapter.OnItemClick() {
 			@Override
 			public void onUnCollectClick(int position) {
-				// "2" is sent as the second argument. Then the item at the click position is
-				// dropped locally and the adapter gets the shorter list.
+				// "2" is sent as the second argument. On a successful reply the item at the click
+				// position is dropped locally and the adapter gets the shorter list.
 				ShoppingRequest.collection(collections.get(position).getProductId() + "", "2", 0, (requestCode, resultJson, e) -> {
+					if (TextUtils.isEmpty(resultJson)) return;
 					JsonObject jsonObject =
 							JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
 					Toast.makeText(MyCollectionsActivity.this, jsonObject.get("msg").getAsString(),
 							Toast.LENGTH_SHORT).show();
+					if (jsonObject.get("statusCode").getAsInt() != 200) return;
 					collections.remove(collections.get(position));
 					collectionsAdapter.setCollections(collections);
 				});
@@ -120,10 +122,10 @@ public class MyCollectionsActivity extends BaseActivity {
 				totalItems = collectionsList.getTotalItems();
 				itemsPerPage = collectionsList.getItemsPerPage();
 
-				// If the items key is present but the model parse gives null, a "no collections"
+				// If the items key is missing or the model parse gives null, a "no collections"
 				// toast is shown and the old list is kept.
-				if (jsonObject.get("data").getAsJsonObject().get("items") !=null && collectionsList.getItems()
-						== null) {//不是空字符串,而且解析不到内容
+				if (jsonObject.get("data").getAsJsonObject().get("items") ==null || collectionsList.getItems()
+						== null) {//没有items,或者解析不到内容
 					ToastUtil.makeText(this, "暂无收藏商品");
 				} else {//正常解析数据
 					// Otherwise the raw items array is parsed into a new list. That list replaces
