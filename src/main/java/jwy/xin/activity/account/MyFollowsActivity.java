@@ -76,12 +76,15 @@ public class MyFollowsActivity extends BaseActivity {
 				// The item is read at the click position when the reply comes back. A reload in
 				// between would change which entry is removed.
 				AccountRequest.modifyFollows(2, items.get(position).getStoreId() + "", 0, (requestCode, resultJson, e) -> {
+					if (TextUtils.isEmpty(resultJson)) return;
 					JsonObject jsonObject =
 							JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
 					Toast.makeText(MyFollowsActivity.this, jsonObject.get("msg").getAsString(),
 							Toast.LENGTH_SHORT).show();
-					items.remove(items.get(position));
-					followsAdapter.setFollows(items);
+					if (jsonObject.get("statusCode").getAsInt() == 200) {
+						items.remove(items.get(position));
+						followsAdapter.setFollows(items);
+					}
 				});
 			}
 
@@ -119,10 +122,10 @@ public class MyFollowsActivity extends BaseActivity {
 				totalItems = followsList.getTotalItems();
 				itemsPerPage = followsList.getItemsPerPage();
 
-				// If the items key is present but the model parse gives null, a "no follows" toast
+				// If the items key is absent or the model parse gives null, a "no follows" toast
 				// is shown and the previous list is kept.
-				if (jsonObject.get("data").getAsJsonObject().get("items") !=null && followsList.getItems()
-						== null) {//不是空字符串,而且解析不到内容
+				if (jsonObject.get("data").getAsJsonObject().get("items") == null || followsList.getItems()
+						== null) {//没有内容,或者解析不到内容
 					ToastUtil.makeText(this, "暂无关注商品");
 				} else {//正常解析数据
 					// Parses the raw items array into a fresh list. That list becomes both the
