@@ -344,6 +344,9 @@ public class PackageReleaseActivity extends BaseActivity {
                     imagePath = result.getData().getFile0();
                     Glide.with(getActivity()).load(imagePath).into(mImageSelect);
                     if (progressDialog.isShowing()) progressDialog.dismiss();
+                } else {
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
+                    ToastUtil.makeText(getActivity(), "图片上传失败，请重试！");
                 }
             }
 
