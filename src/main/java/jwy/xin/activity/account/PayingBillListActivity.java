@@ -118,11 +118,14 @@ public class PayingBillListActivity extends BaseActivity {
         headView.setLayoutParams(layoutParams);
 
         headView.setOnClickListener(v -> {
-            // The stored 1-to-12 month is converted back to zero-based. Day and time keep the
-            // current values.
+            // The stored 1-to-12 month is converted back to zero-based. The day keeps the current
+            // value, capped at the chosen month's length, and the time keeps the current value.
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month - 1);
+            calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
             calendar.getTime();
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
@@ -195,9 +198,15 @@ public class PayingBillListActivity extends BaseActivity {
         // The answer fills the list it was asked for (onCreate and onResume both ask), and the next
         // page follows the rows already held.
         PayingBillListRes.PayingBillList list = payingBillList;
+        final int reqYear = year;
+        final int reqMonth = month;
         AccountRequest.mybill(list.getItems().size() / (int) list.getItemsPerPage() + 1, list.getItemsPerPage(), year, month, 0L, (requestCode, resultJson, e) -> {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadmore();
+            // An answer for a month that is no longer selected is ignored.
+            if (reqYear != year || reqMonth != month) {
+                return;
+            }
             // A body made only of digits, including an empty one, is treated as a failure. A
             // non-200 status leaves the list as it was.
             if (TextUtils.isDigitsOnly(resultJson)) {
