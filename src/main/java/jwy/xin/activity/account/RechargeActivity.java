@@ -79,15 +79,22 @@ public class RechargeActivity extends BaseActivity {
 
         mTvRecharge.setOnClickListener(v -> {
             String money = mEditMoney.getText().toString();
-            // Rejects an empty or zero amount. The text is sent exactly as typed.
-            if (money.isEmpty() || Double.parseDouble(money) == 0) {
+            // Rejects an empty, unparsable or zero amount. The text is sent exactly as typed.
+            double amount;
+            try {
+                amount = money.isEmpty() ? 0 : Double.parseDouble(money);
+            } catch (NumberFormatException ex) {
+                amount = 0;
+            }
+            if (amount == 0) {
                 ToastUtil.makeText(mActivity, "请输入充值金额");
                 return;
             }
             // The response is handed to pay whether or not the request failed, and pay turns
             // unparsable JSON into "生成支付订单失败1".
-            AccountRequest.recharge(payType, money, (requestCode, resultJson, e) -> {
-                pay(payType, resultJson);
+            final String type = payType;
+            AccountRequest.recharge(type, money, (requestCode, resultJson, e) -> {
+                pay(type, resultJson);
             });
         });
 
