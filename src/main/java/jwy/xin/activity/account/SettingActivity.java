@@ -73,6 +73,9 @@ public class SettingActivity extends BaseActivity {
 		// serviceLimit stays null and its click handler only shows a wait toast.
 		AccountRequest.getContractThusMessage("10000", 0, (requestCode, resultCode, e) -> {
 			JsonObject jsonObject = JWYApplication.getGson().fromJson(resultCode, JsonObject.class);
+			if (jsonObject == null) {
+				return;
+			}
 				// Only statusCode 200 counts as success. Any other code shows the server's msg and
 				// keeps the previous entry.
 				if (jsonObject.get("statusCode").getAsInt()==200) {
@@ -85,6 +88,9 @@ public class SettingActivity extends BaseActivity {
 		});
 		AccountRequest.getContractThusMessage("10001", 0, (requestCode, resultCode, e) -> {
 			JsonObject jsonObject = JWYApplication.getGson().fromJson(resultCode, JsonObject.class);
+			if (jsonObject == null) {
+				return;
+			}
 			if (jsonObject.get("statusCode").getAsInt()==200) {
 				JsonObject jsonArray = jsonObject.get("data").getAsJsonObject();
 				aboutUs = JWYApplication.getGson().fromJson(jsonArray.toString(), ContractThus.class);
