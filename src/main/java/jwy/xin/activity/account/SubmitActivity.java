@@ -118,6 +118,9 @@ public class SubmitActivity extends BaseActivity {
                 // never duplicate entries.
                 list.clear();
                 if (mAliPayList!=null&&!mAliPayList.isEmpty()) {
+                    if (index >= mAliPayList.size()) {
+                        index = 0;
+                    }
                     mTvName.setText(mAliPayList.get(index).getMaster());
                     mTvNumber.setText(mAliPayList.get(index).getCardNo());
                     CarId = mAliPayList.get(index).getId();
@@ -196,6 +199,12 @@ public class SubmitActivity extends BaseActivity {
                 break;
             case R.id.btn_submit:
                 if (mEtMoney.getText().toString().isEmpty()) {
+                    ToastUtil.makeText(this, "请输入您要提现的金额！");
+                    return;
+                }
+                try {
+                    Double.parseDouble(mEtMoney.getText().toString());
+                } catch (NumberFormatException e) {
                     ToastUtil.makeText(this, "请输入您要提现的金额！");
                     return;
                 }
