@@ -94,6 +94,7 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void onSetDefaultClick(int position) {//设置默认收货地址
                 showProgressDialog("正在设置");
+                final boolean wasDefault = mAddressList.get(position).isDefault();
 
                 // Ids are sent as strings.
                 AccountRequest.setDefaultRAddress(mAddressList.get(position).getId() + "", 0, new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
@@ -112,9 +113,9 @@ public class AddressActivity extends BaseActivity {
                     @Override
                     public void onHttpError(int requestCode, int resultCode, Exception e) {
                         dismissProgressDialog();
-                        // Rebinding the row makes the checkbox show the cleared flag instead of
+                        // Rebinding the row makes the checkbox show the earlier flag instead of
                         // the toggle the tap left behind.
-                        mAddressList.get(position).setDefault(false);
+                        mAddressList.get(position).setDefault(wasDefault);
                         addressListRecyclerViewAdapter.notifyItemChanged(position);
                         ToastUtil.makeText(context, e.getMessage());
                     }
@@ -141,6 +142,8 @@ public class AddressActivity extends BaseActivity {
                             Toast.makeText(AddressActivity.this, jsonObject.get("msg").getAsString(), Toast.LENGTH_SHORT).show();
                         }
 
+                    } else if (e != null) {
+                        ToastUtil.makeText(context, e.getMessage());
                     }
                 });
             }
@@ -232,9 +235,9 @@ public class AddressActivity extends BaseActivity {
                 JsonObject jsonObject = JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
                 if (jsonObject.get("statusCode").getAsInt() == 200) {//请求成功
                     AddressList followsList = JWYApplication.getGson().fromJson(jsonObject.get("data").toString(), AddressList.class);
-                    mAddressList = followsList.getItems();
-                    // setAddresses ignores null, so earlier rows stay on screen. The empty-list
-                    // toast still shows.
+                    mAddressList = followsList.getItems() != null ? followsList.getItems() : new ArrayList<>();
+                    // setAddresses ignores null, so a missing items list is replaced with an empty
+                    // one. The empty-list toast still shows.
                     addressListRecyclerViewAdapter.setAddresses(mAddressList);
                     if (mAddressList == null || mAddressList.isEmpty()) {
                         ToastUtil.makeText(getActivity(), "您没有设置收货地址");
@@ -242,6 +245,8 @@ public class AddressActivity extends BaseActivity {
                 } else {
                     Toast.makeText(AddressActivity.this, jsonObject.get("msg").getAsString(), Toast.LENGTH_SHORT).show();
                 }
+            } else if (e != null) {
+                ToastUtil.makeText(context, e.getMessage());
             }
         });
     }
@@ -317,7 +322,9 @@ public class AddressActivity extends BaseActivity {
             }
 
             holder.imageViewChecked.setOnClickListener(v -> {
-                if (onItemClick != null) {
+                if (onItemClick != null && isSelectAddress) {
+                    onItemClick.onSelect(position);
+                } else if (onItemClick != null) {
                     onItemClick.onSetDefaultClick(position);
                 }
 
