@@ -51,13 +51,17 @@ public class MineCouponFragment extends BaseFragment {
     private MineCouponAdapter mAdapter;
 
     /**
-     * bigType and index live only in fields, not in arguments, so a fragment rebuilt by the system
-     * starts with both at 0.
+     * bigType and index are kept in fields and in the arguments, so a fragment rebuilt by the
+     * system reads them back from the arguments.
      */
     public static MineCouponFragment getInstance(int type, int index) {
         MineCouponFragment sf = new MineCouponFragment();
         sf.bigType = type;
         sf.index = index;
+        Bundle args = new Bundle();
+        args.putInt("bigType", type);
+        args.putInt("index", index);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -66,6 +70,11 @@ public class MineCouponFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            bigType = args.getInt("bigType", bigType);
+            index = args.getInt("index", index);
+        }
         setContentView(R.layout.fragment_list);
         // Binding reads from view, so it must follow setContentView.
         ButterKnife.bind(this, view);
@@ -161,6 +170,12 @@ public class MineCouponFragment extends BaseFragment {
 
             @Override
             public void onHttpError(int requestCode, int resultCode, Exception e) {
+                if (page == 1) {
+                    mSmartRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    mSmartRefreshLayout.finishLoadmore();
+                }
                 ToastUtil.makeText(context,e.getMessage());
             }
         }));
