@@ -159,6 +159,12 @@ public class MineCouponReleaseFragment extends BaseFragment {
             @Override
             public void onHttpError(int requestCode, int resultCode, Exception e) {
                 ToastUtil.makeText(context,e.getMessage());
+                if (page == 1) {
+                    mSmartRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    mSmartRefreshLayout.finishLoadmore();
+                }
             }
         }));
     }
