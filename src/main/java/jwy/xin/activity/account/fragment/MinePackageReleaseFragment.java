@@ -153,6 +153,12 @@ public class MinePackageReleaseFragment extends BaseFragment {
             @Override
             public void onHttpError(int requestCode, int resultCode, Exception e) {
                 ToastUtil.makeText(context,e.getMessage());
+                if (page == 1) {
+                    mSmartRefreshLayout.finishRefresh();
+                } else {
+                    mSmartRefreshLayout.finishLoadmore();
+                    page--;
+                }
             }
         }));
     }
