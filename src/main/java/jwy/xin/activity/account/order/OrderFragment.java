@@ -80,6 +80,7 @@ public class OrderFragment extends BaseFragment {
      * Set to the row last opened for detail, evaluation or refund; stays -1 until such a click.
      */
     private int mPosition=-1;
+    private boolean payResultObserved;
 
     /**
      * The type goes into the arguments bundle so it survives fragment re-creation. The literal key
@@ -131,6 +132,7 @@ public class OrderFragment extends BaseFragment {
                     OrderList.DataBean.OrderProductsInfo orderInfo= orderListBean.get(position);
                     ShoppingRequest.confirmOrder(orderInfo.getId()+"", (int requestCode, String resultJson, Exception e) -> {
                         CancelOrder data = JWYApplication.getGson().fromJson(resultJson, CancelOrder.class);
+                        if (data == null) return;
                         // The list reloads from page 1 only on status 200; the server message is
                         // shown either way.
                         if (data.getStatusCode() == 200){
@@ -156,6 +158,7 @@ public class OrderFragment extends BaseFragment {
                     OrderList.DataBean.OrderProductsInfo orderInfo= orderListBean.get(position);
                     ShoppingRequest.cancelOrder(orderInfo.getId()+"", "", (int requestCode, String resultJson, Exception e) -> {
                         CancelOrder data = JWYApplication.getGson().fromJson(resultJson, CancelOrder.class);
+                        if (data == null) return;
                         ToastUtil.makeText(getContext(), data.getMsg());
                         // The message is shown first, then page 1 reloads only on status 200.
                         if (data.getStatusCode() == 200){
@@ -288,6 +291,7 @@ public class OrderFragment extends BaseFragment {
                 // Handled inline with no bus event. On status 200 the success screen opens and the
                 // list reloads from page 1.
                 PayResult.YuEPayResult yuEPayResult = JsonUtils.formJson(resultJson, PayResult.YuEPayResult.class);
+                if (yuEPayResult == null) break;
                 ToastUtil.makeText(getActivity(), yuEPayResult.getMsg());
                 if (yuEPayResult.getStatusCode() == 200) {
                     PaySucceedActivity.startSelf(getActivity());
@@ -358,6 +362,12 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onHttpError(int requestCode, int resultCode, Exception e) {
                 ToastUtil.makeText(context,e.getMessage());
+                if (page > 1) {
+                    page--;
+                    mRefreshLayout.finishLoadmore();
+                } else {
+                    mRefreshLayout.finishRefresh();
+                }
                 // On error the rows already shown are kept; the empty view appears only when
                 // nothing has loaded.
                 if (orderListBean.isEmpty()) {
@@ -374,6 +384,8 @@ public class OrderFragment extends BaseFragment {
     public void initEvent() {
         // Every instance observes the same channel while its lifecycle is active. Only the
         // instance whose user-visible hint is set acts, so one payment result is handled once.
+        if (!payResultObserved) {
+        payResultObserved = true;
         LiveDataBus.get().with("event_pay_result", String.class).observe(this, result -> {
             Log.e(TAG, "getUserVisibleHint: " + OrderFragment.this.getUserVisibleHint() + "  type " + type);
             if (!OrderFragment.this.getUserVisibleHint()) {
@@ -387,6 +399,7 @@ public class OrderFragment extends BaseFragment {
                 Toast.makeText(context, result, Toast.LENGTH_LONG).show();
             }
         });
+        }
 
         //下拉刷新
         mRefreshLayout.setOnRefreshListener((refreshlayout) -> {
@@ -406,6 +419,7 @@ public class OrderFragment extends BaseFragment {
         super.onResume();
         // Reloads on every resume, e.g. after returning from the detail, refund or comment
         // screens.
+        page = 1;
         getOrderList();
     }
 
@@ -416,6 +430,7 @@ public class OrderFragment extends BaseFragment {
         // loading waits until the views exist.
         if (isVisibleToUser) {
             if (layoutNo != null) {
+                page = 1;
                 getOrderList();
             }
         }
@@ -426,6 +441,7 @@ public class OrderFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Reloads when the fragment is shown again after being hidden.
         if (!hidden) {
+            page = 1;
             getOrderList();
         }
     }
