@@ -135,8 +135,8 @@ public class FoodCouponActivity extends BaseActivity {
             return;
         }
         tvCouponName.setText(mCouponInfo.getCouponName());
-        // The int cast truncates the face value, so 9.9 shows as "9元券".
-        mTvCouponNum.setText((int) (mCouponInfo.getPrice()) + "元券");
+        // The face value keeps its fractional part, so 9.9 shows as "9.9元券".
+        mTvCouponNum.setText(StringUtil.getPrice(mCouponInfo.getPrice()) + "元券");
         mTvUseDes.setText(mCouponInfo.getUseDesc());
         if(!TextUtils.isEmpty(mCouponInfo.getDetail()))
         tvDetail.setText(Html.fromHtml(mCouponInfo.getDetail()));
@@ -192,6 +192,11 @@ public class FoodCouponActivity extends BaseActivity {
                 // The order is created with the chosen pay type, and its response JSON goes
                 // straight to pay().
                 ShoppingRequest.addCoupon(id, finalPayType, (requestCode, resultJson, e) -> {
+                    if (e != null) {
+                        e.printStackTrace();
+                        LiveDataBus.get().with("event_pay_result_coupon", String.class).postValue("生成支付订单失败1");
+                        return;
+                    }
                     pay(finalPayType, resultJson);
                 });
             });
