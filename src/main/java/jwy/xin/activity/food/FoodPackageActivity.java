@@ -299,6 +299,10 @@ public class FoodPackageActivity extends BaseActivity {
                 // Balance payment completes in this response, so it shows toasts directly and
                 // posts nothing on the event key.
                 final PayResult.YuEPayResult yuEPayResult = JsonUtils.formJson(resultJson, PayResult.YuEPayResult.class);
+                if (yuEPayResult == null) {
+                    ToastUtil.makeText(getActivity(), "生成支付订单失败1");
+                    break;
+                }
                 ToastUtil.makeText(getActivity(), yuEPayResult.getMsg());
                 if (yuEPayResult.getStatusCode() == 200) {
                     ToastUtil.makeText(getActivity(), "购买成功");
