@@ -136,9 +136,11 @@ public class FoodRestaurantActivity extends BaseActivity {
 
     private void requestData() {
         int id = getIntent().getIntExtra("ID", -1);
-        ShoppingRequest.getFoodInfoCoupon(id, mType, new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
+        final int type = mType;
+        ShoppingRequest.getFoodInfoCoupon(id, type, new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
             @Override
             public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
+                if (type != mType) return;
                 List<CouponData> data = JsonUtils.formArrayJson(resultData, new TypeToken<List<CouponData>>(){}.getType());
                 List<FoodBean> list = new ArrayList<>();
                 for (CouponData shopInfo : data) {
@@ -147,7 +149,7 @@ public class FoodRestaurantActivity extends BaseActivity {
                     // The coupon tab (0) is tagged 2 and the package tab (1) keeps 1. The item
                     // click in initView opens FoodCouponActivity for item type 2 and
                     // FoodPackageActivity for 1.
-                    foodBean.setType(mType == 0 ? 2 : mType);
+                    foodBean.setType(type == 0 ? 2 : type);
                     list.add(foodBean);
                 }
                 // Replaces the whole list rather than appending.
