@@ -354,6 +354,7 @@ public class LiveBroadcastFragment extends BaseFragment {
                     mSmartRefreshLayout.finishRefresh();
                 } else {
                     mSmartRefreshLayout.finishLoadmore();
+                    page--;
                 }
             }
         }));
