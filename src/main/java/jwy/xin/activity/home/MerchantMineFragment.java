@@ -478,6 +478,9 @@ public class MerchantMineFragment extends BaseFragment {
         // example, state 1 preselects position 0, and picking position 1 sends state 2. itemIndex
         // is only set by refreshUI's success callback or by mineliveadmin, so the dialog needs one
         // of them to have run first.
+        if (itemIndex == null) {
+            return;
+        }
         BottomDialog dialog = new BottomDialog(getContext(), itemIndex - 1, index -> mineliveadmin(index + 1));
         dialog.show();
     }
