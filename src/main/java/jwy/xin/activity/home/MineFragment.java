@@ -361,6 +361,9 @@ public class MineFragment extends BaseFragment {
                                     emailIntent.setAction(Intent.ACTION_SEND);
 
                                     emailIntent.setType("text/plain");
+                                    if (clauseBean == null) {
+                                        break;
+                                    }
                                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, clauseBean.getName());
                                     emailIntent.putExtra(Intent.EXTRA_TEXT, clauseBean.getValue());
 
@@ -450,8 +453,8 @@ public class MineFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Refreshes on becoming visible only when LoginUtil.isLogin with the true flag returns
-        // false.
-        if (!hidden && !LoginUtil.isLogin(getContext(), true)) {
+        // true.
+        if (!hidden && LoginUtil.isLogin(getContext(), true)) {
             refreshUI();
         }
     }
