@@ -212,7 +212,13 @@ public class NearFoodFragment extends BaseFragment {
                     // far.
                     mCouponAdapter.setNewData(dataBeanList0);
 
+                } else {
+                    finishLoading();
+                    ToastUtil.makeText(getContext(), resul.getMsg());
                 }
+            } else {
+                finishLoading();
+                ToastUtil.makeText(getContext(), "加载失败");
             }
         });
     }
@@ -232,7 +238,7 @@ public class NearFoodFragment extends BaseFragment {
                         foodBean.setCouponData(foodStoreBean);
                         // The item keeps the tab value (1 or 2), which the click handler uses to
                         // pick the package or coupon screen.
-                        foodBean.setType(this.type);
+                        foodBean.setType(type);
                         dataBeanList0.add(foodBean);
 
                     }
@@ -241,9 +247,23 @@ public class NearFoodFragment extends BaseFragment {
                     if (beanList.size() < 20) mSmartRefreshLayout.setEnableLoadmore(false);
                     else mSmartRefreshLayout.setEnableLoadmore(true);
                     mCouponAdapter.setNewData(dataBeanList0);
+                } else {
+                    finishLoading();
+                    ToastUtil.makeText(getContext(), resul.getMsg());
                 }
+            } else {
+                finishLoading();
+                ToastUtil.makeText(getContext(), "加载失败");
             }
         });
+    }
+
+    private void finishLoading() {
+        if (page == 1) mSmartRefreshLayout.finishRefresh();
+        else {
+            page--;
+            mSmartRefreshLayout.finishLoadmore();
+        }
     }
 
     private View getHeadView() {
@@ -268,15 +288,14 @@ public class NearFoodFragment extends BaseFragment {
         view.findViewById(R.id.layout_restaurant).setOnClickListener(v -> select(mLineRestaurant, mTvRestaurant, 0));
         view.findViewById(R.id.layout_all_food).setOnClickListener(v -> {
             NearFoodDialogFragment foodDialogFragment = NearFoodDialogFragment.newInstance();
-            // Choosing the type already shown does nothing. Any other choice resets to page 1 and
-            // reloads through loadKey, the store request.
+            // Choosing the type already shown does nothing. Any other choice selects the restaurant
+            // tab, which resets to page 1 and reloads through loadKey, the store request.
             foodDialogFragment.setAction((data, t) -> {
 
                 if (mTvAllFood.getText().equals(data)) return;
                 typeFood = t;
                 mTvAllFood.setText(data);
-                page = 1;
-                loadKey();
+                select(mLineRestaurant, mTvRestaurant, 0);
             });
             foodDialogFragment.show(getChildFragmentManager(), "");
         });

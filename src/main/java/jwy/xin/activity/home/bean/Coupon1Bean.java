@@ -10,10 +10,15 @@ import jwy.xin.activity.food.bean.CouponData;
 public class Coupon1Bean {
 
     private int statusCode;
+    private String msg;
     private List<CouponData> data;
 
     public int getStatusCode() {
         return statusCode;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public List<CouponData> getData() {

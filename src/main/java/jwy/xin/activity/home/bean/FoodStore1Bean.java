@@ -8,10 +8,15 @@ import java.util.List;
 public class FoodStore1Bean {
 
     private int statusCode;
+    private String msg;
     private List<FoodStoreBean> data;
 
     public int getStatusCode() {
         return statusCode;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public List<FoodStoreBean> getData() {
