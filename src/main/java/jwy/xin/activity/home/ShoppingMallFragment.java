@@ -297,7 +297,7 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
             AdvProduct advProduct = JsonUtils.formJson(resultJson, AdvProduct.class);
             // Data is replaced only on status 200. Any other status keeps the list currently
             // shown.
-            if(advProduct.getStatusCode() == 200) {
+            if(advProduct != null && advProduct.getStatusCode() == 200) {
                 if (advProduct.getData() != null) {
                     mPreferredAdapter.setNewData(advProduct.getData());
                 }
@@ -335,7 +335,8 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
             // Replaces the list that the goods and stores click handlers index. Both adapters are
             // updated from this same object below.
             shoppingMallList = JsonUtils.formJson(resultJson, ShoppingMallList.class);
-            if(shoppingMallList.getStatusCode() == 200){
+            if(shoppingMallList != null && shoppingMallList.getStatusCode() == 200 && getActivity() != null){
+                recyclerViewHot.removeAllViews();
                 //热门商品数据
                 for (ShoppingMallList.BlastListBean blastListBean : shoppingMallList.getBlastList()) {
                     // Each blast item becomes its own inflated row appended to the LinearLayout.
