@@ -140,6 +140,9 @@ public class MarketActivity extends BaseActivity {
             public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
                 productTypes = JsonUtils.formArrayJson(resultData, new TypeToken<List<ProductTypeList>>() {
                 }.getType());
+                if (productTypes == null) {
+                    productTypes = new ArrayList<>();
+                }
                 dismissProgressDialog();
                 // A synthetic "全部商店" entry with id 0 is put at index 0. Menu position 0 therefore
                 // means all shops, and it is the type loaded first.
@@ -166,17 +169,22 @@ public class MarketActivity extends BaseActivity {
     private void getShopList() {
         // The market id and the type id are sent as strings. For the "all" entry the type id is
         // "0".
+        final ProductTypeList requestType = mData;
+        final int requestPage = page;
         ShoppingRequest.getShopListByProductType(String.valueOf(id), String.valueOf(mData.getId()),
                 page, new OnHttpResponseListenerImpl(new OnHttpResponseListener() {
                     @Override
                     public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
+                        if (requestType != mData) {
+                            return;
+                        }
                         List<ShopDetail> shopDetails = JsonUtils.formArrayJson(resultData, new TypeToken<List<ShopDetail>>() {
                         }.getType());
                         if (shopDetails == null) {
                             shopDetails = new ArrayList<>();
                         }
                         // Page 1 replaces the list, and later pages are appended to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             shops.clear();
                             shops.addAll(shopDetails);
                             mSmartRefreshLayout.finishRefresh();
@@ -211,9 +219,12 @@ public class MarketActivity extends BaseActivity {
                         }
                         // This ends whichever spinner matches the gesture that started the
                         // request.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mSmartRefreshLayout.finishRefresh();
                         } else {
+                            if (page == requestPage) {
+                                page--;
+                            }
                             mSmartRefreshLayout.finishLoadmore();
                         }
                     }
@@ -228,6 +239,10 @@ public class MarketActivity extends BaseActivity {
     @Override
     public void initEvent() {
         mSmartRefreshLayout.setOnRefreshListener(refreshlayout -> {
+            if (mData == null) {
+                mSmartRefreshLayout.finishRefresh();
+                return;
+            }
             page = 1;
             getShopList();
         });
