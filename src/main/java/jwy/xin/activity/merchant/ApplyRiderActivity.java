@@ -182,6 +182,10 @@ public class ApplyRiderActivity extends BaseActivity {
                 // stays in place.
                 HttpManager.getInstance().upload(HttpRequest.URL_BASE + "/api/app/imageupload", (pictureBean.isCut() ? pictureBean.getPath() : pictureBean.getUri().toString()), JWYApplication.getInstance().getUploadImageName(), (id, resultJson, error) -> {
                     JsonObject jsonObject1 = JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
+                    if (jsonObject1 == null) {
+                        ToastUtil.makeText(getActivity(), "出现一点点故障");
+                        return;
+                    }
                     if (jsonObject1.get("statusCode").getAsInt() == 200) {
                         idCard1ImageUrl = jsonObject1.get("data").getAsJsonObject().get("file0").getAsString();
                     } else {
@@ -202,6 +206,10 @@ public class ApplyRiderActivity extends BaseActivity {
                 // Same upload flow as the first slot, but filling idCard2ImageUrl.
                 HttpManager.getInstance().upload(HttpRequest.URL_BASE + "/api/app/imageupload", (pictureBean.isCut() ? pictureBean.getPath() : pictureBean.getUri().toString()), JWYApplication.getInstance().getUploadImageName(), (id, resultJson, error) -> {
                     JsonObject jsonObject1 = JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
+                    if (jsonObject1 == null) {
+                        ToastUtil.makeText(getActivity(), "出现一点点故障");
+                        return;
+                    }
                     if (jsonObject1.get("statusCode").getAsInt() == 200) {
                         idCard2ImageUrl = jsonObject1.get("data").getAsJsonObject().get("file0").getAsString();
                     } else {
@@ -262,7 +270,14 @@ public class ApplyRiderActivity extends BaseActivity {
             //编码
             mCode = citySelected[3];
             //返回结果
-            tv_area.setText(mProvince.trim() + "-" + mCity.trim() + "-" + mCounty.trim());
+            String area = mProvince.trim() + "-" + mCity.trim() + "-" + mCounty.trim();
+            if (!area.equals(tv_area.getText().toString())) {
+                community = null;
+                market = null;
+                tv_community_name.setText("");
+                tv_market_name.setText("");
+            }
+            tv_area.setText(area);
         });
     }
     /**
