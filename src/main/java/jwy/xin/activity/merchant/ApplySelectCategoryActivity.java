@@ -76,6 +76,9 @@ public class ApplySelectCategoryActivity extends BaseActivity {
         // refresh.
         ShoppingRequest.getApplyCategory((id, resultJson, exception) -> {
             SelectCategroyList communityList = JWYApplication.getGson().fromJson(resultJson, SelectCategroyList.class);
+            if (communityList == null) {
+                return;
+            }
             data = communityList.getData();
             adapter.setCommunityList(data);
         });
