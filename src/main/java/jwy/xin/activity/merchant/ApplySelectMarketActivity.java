@@ -79,7 +79,7 @@ public class ApplySelectMarketActivity extends BaseActivity {
         // having no markets, and the list stays empty.
         ShoppingRequest.getApplyMarketListByCityCode(communityId, (id, resultJson, exception) -> {
             SelectMarketList communityList = JsonUtils.formJson(resultJson, SelectMarketList.class);
-            if (communityList == null) {
+            if (communityList == null || communityList.getData() == null) {
                 ToastUtil.makeText(context, "暂无市场");
                 return;
             }
