@@ -122,6 +122,9 @@ public class ComplaintActivity extends BaseActivity {
      * The public void (View) signature is the one android:onClick requires.
      */
     public void onCommitClick(View view) {
+        if (complaints == null) {
+            return;
+        }
         ShoppingRequest.commitComplaint(shopId, complaints.get(checkedReasonId).getCodeType(), et_complaint.getText().toString(),
                 "",
                 "", (requestCode, resultJson, e) -> {
