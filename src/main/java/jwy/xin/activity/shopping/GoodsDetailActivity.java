@@ -333,6 +333,10 @@ public class GoodsDetailActivity extends BaseActivity {
         ShoppingRequest.collection(getIntent().getStringExtra(GOODS_ID), isCollection ? "1" : "2", 0, new zuo.biao.library.interfaces.OnHttpResponseListener() {
             @Override
             public void onHttpResponse(int requestCode, String resultJson, Exception e) {
+                if (e != null || TextUtils.isEmpty(resultJson)) {
+                    ToastUtil.makeText(getActivity(), "系统异常");
+                    return;
+                }
                 // The icon shows the result of the action just sent, so it reads isCollection
                 // before the flip below.
                 if (isCollection) {
@@ -351,6 +355,9 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     public void onShopClick(View view) {
+        if (dataBean == null) {
+            return;
+        }
         ShoppingMallTabActivity.startSelf(getActivity(), dataBean.getStoreid(), 2, false);
     }
 
@@ -360,6 +367,9 @@ public class GoodsDetailActivity extends BaseActivity {
 
     public void onAddToShoppingCartClick(View view) {//加入购物车
         if (!LoginUtil.isLogin(context, true)) {
+            return;
+        }
+        if (dataBean == null) {
             return;
         }
         AddToShoppingCartBottomFragment addToShoppingCartBottomFragment = new AddToShoppingCartBottomFragment(dataBean);
@@ -392,6 +402,9 @@ public class GoodsDetailActivity extends BaseActivity {
         if (!LoginUtil.isLogin(context, true)) {
             return;
         }
+        if (dataBean == null) {
+            return;
+        }
         AddToShoppingCartBottomFragment addToShoppingCartBottomFragment = new AddToShoppingCartBottomFragment(dataBean);
         addToShoppingCartBottomFragment.show(getSupportFragmentManager(), "");
         addToShoppingCartBottomFragment.setConfirmCount(count -> {
@@ -402,6 +415,10 @@ public class GoodsDetailActivity extends BaseActivity {
             ShoppingRequest.directBuy(dataBean.getMarketId(), dataBean.getId(), count, false, "", 0, (requestCode, resultJson, e) -> {
                 try {
                     DirectBuy2 directBuy = JWYApplication.getGson().fromJson(resultJson, DirectBuy2.class);
+                    if (directBuy.getStatusCode() != 200 && directBuy.getData() == null) {
+                        ToastUtil.makeText(getActivity(), directBuy.getMsg());
+                        return;
+                    }
                     if (directBuy.getData().getStoreInfo() == null) {
                         if (directBuy.getStatusCode() == 200) {
                             DirectBuy data = JWYApplication.getGson().fromJson(resultJson, DirectBuy.class);
