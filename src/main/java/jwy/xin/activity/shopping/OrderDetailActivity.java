@@ -167,6 +167,9 @@ public class OrderDetailActivity extends BaseActivity {
         ShoppingRequest.getOrderDetail(itemsBean.getId() + "", (requestCode, resultJson, e) -> {
 
             OrderDetail orderDetail = JWYApplication.getGson().fromJson(resultJson, OrderDetail.class);
+            if (orderDetail == null) {
+                return;
+            }
             orderDetailBean = orderDetail.getData();
 
             tv_name.setText(orderDetailBean.getName());
@@ -350,6 +353,9 @@ public class OrderDetailActivity extends BaseActivity {
             builder.setPositiveButton("确定", (dialogInterface, i) ->
                     ShoppingRequest.cancelOrder(itemsBean.getId() + "", "", (requestCode, resultJson, e) -> {
                 CancelOrder cancelOrder = JWYApplication.getGson().fromJson(resultJson, CancelOrder.class);
+                if (cancelOrder == null) {
+                    return;
+                }
                 ToastUtil.makeText(getActivity(), cancelOrder.getMsg());
                 if (cancelOrder.getStatusCode() == 200) {
                     finish();
@@ -369,6 +375,9 @@ public class OrderDetailActivity extends BaseActivity {
             builder.setPositiveButton("确定", (dialogInterface, i) ->
                     ShoppingRequest.confirmOrder(itemsBean.getId() + "", (requestCode, resultJson, e) -> {
                 CancelOrder cancelOrder = JWYApplication.getGson().fromJson(resultJson, CancelOrder.class);
+                if (cancelOrder == null) {
+                    return;
+                }
                 if (cancelOrder.getStatusCode() == 200) {
                     finish();
                 }
@@ -505,6 +514,9 @@ public class OrderDetailActivity extends BaseActivity {
                 // Balance payments are final in this response: the message is always toasted, and
                 // only status 200 opens the success screen and closes this one.
                 PayResult.YuEPayResult payResult = JsonUtils.formJson(resultJson, PayResult.YuEPayResult.class);
+                if (payResult == null) {
+                    break;
+                }
                 ToastUtil.makeText(getActivity(), payResult.getMsg());
                 if (payResult.getStatusCode() == 200) {
                     PaySucceedActivity.startSelf(getActivity());
