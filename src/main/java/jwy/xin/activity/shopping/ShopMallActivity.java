@@ -266,6 +266,7 @@ public class ShopMallActivity extends BaseActivity {
                 if (page == 1) {
                     mSmartRefreshLayout.finishRefresh();
                 } else {
+                    page--;
                     mSmartRefreshLayout.finishLoadmore();
                 }
             }
