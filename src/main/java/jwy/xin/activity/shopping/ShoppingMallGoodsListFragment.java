@@ -182,11 +182,12 @@ public class ShoppingMallGoodsListFragment extends BaseFragment implements View.
 
     /**
      * This hook, onHiddenChanged and onResume all reload whenever the fragment becomes visible.
-     * They use the current page value rather than resetting it.
+     * They reset page to 1 and reload from the first page.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if(isVisibleToUser){
+            page = 1;
             requestData();
         }
     }
@@ -195,6 +196,7 @@ public class ShoppingMallGoodsListFragment extends BaseFragment implements View.
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden){
+            page = 1;
             requestData();
         }
     }
@@ -202,6 +204,7 @@ public class ShoppingMallGoodsListFragment extends BaseFragment implements View.
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         requestData();
     }
 
@@ -255,6 +258,7 @@ public class ShoppingMallGoodsListFragment extends BaseFragment implements View.
                     mSmartRefreshLayout.finishRefresh();
                 } else {
                     mSmartRefreshLayout.finishLoadmore();
+                    page--;
                 }
             }
         }));
