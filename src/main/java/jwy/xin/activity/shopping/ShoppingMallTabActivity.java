@@ -104,8 +104,8 @@ public class ShoppingMallTabActivity extends BaseBottomTabActivity implements On
                 } else {
                     tv_shop_type.setText("商城");
                 }
-                if (fragments != null && fragments.length > 1 && fragments[1] != null) {
-                    ((ShoppingMallDetailFragment) fragments[1]).setDataBean(shopDetailBean);
+                if (fragments != null && fragments.length > 3 && fragments[3] != null) {
+                    ((ShoppingMallDetailFragment) fragments[3]).setDataBean(shopDetailBean);
                 }
                 // Selecting here, after shopDetailBean is set, matters because getFragment
                 // dereferences it for positions 0 and 4.
@@ -229,6 +229,12 @@ public class ShoppingMallTabActivity extends BaseBottomTabActivity implements On
             // Expects JSON with statusCode and msg. Only a statusCode of 200 marks the shop as
             // followed, and msg is shown either way.
             JsonObject jsonObject = JWYApplication.getGson().fromJson(resultJson,JsonObject.class);
+            if (jsonObject == null) {
+                if (e != null) {
+                    ToastUtil.makeText(this, e.getMessage());
+                }
+                return;
+            }
             if (jsonObject.get("statusCode").getAsInt() == 200) {
                 shopDetailBean.setIsFollow(1);
                 setLikeState();
