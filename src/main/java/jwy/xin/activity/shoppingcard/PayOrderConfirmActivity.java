@@ -384,6 +384,10 @@ public class PayOrderConfirmActivity extends BaseActivity {
 			case "yue":
 				//余额支付
 				PayResult.YuEPayResult payResult = JsonUtils.formJson(resultJson, PayResult.YuEPayResult.class);
+				if (payResult == null) {
+					ToastUtil.makeText(getActivity(), "生成支付订单失败1");
+					break;
+				}
 				// Balance payment has no third-party step: the server reply decides the outcome,
 				// and its msg is shown either way.
 				ToastUtil.makeText(getActivity(), payResult.getMsg());
@@ -402,7 +406,8 @@ public class PayOrderConfirmActivity extends BaseActivity {
 
 	public void onWeightClick(View view) {
 
-		if (directBuy.getData().getDefaultAdd() == null) {
+		if (directBuy.getData().getDefaultAdd() == null
+				|| directBuy.getData().getDefaultAdd().getStatusCode() != 200) {
 			ToastUtil.makeText(this, "请选择收货地址");
 			return;
 		}
