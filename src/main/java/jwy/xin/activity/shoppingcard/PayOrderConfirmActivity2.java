@@ -25,6 +25,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +97,7 @@ public class PayOrderConfirmActivity2 extends BaseActivity {
     RecyclerView rvInfo;
 
     /**
-     * Sum of every store's getTotalPrice(), built with += in initView from 0.0. For stores of 30.0
+     * Sum of every store's getTotalPrice(), added in decimal in initView from 0.0. For stores of 30.0
      * and 12.5 it is 42.5. This value is submitted as totalPrice, while the screen and the balance
      * check use getAllPrice().
      */
@@ -132,7 +133,7 @@ public class PayOrderConfirmActivity2 extends BaseActivity {
 
         for (DirectBuy2.DataBean.StoreInfoBean storeInfoBean :
                 directBuy.getData().getStoreInfo()) {
-            totalPrice += storeInfoBean.getTotalPrice();
+            totalPrice = BigDecimal.valueOf(totalPrice).add(BigDecimal.valueOf(storeInfoBean.getTotalPrice())).doubleValue();
         }
         tv_price_all.setText("￥"+directBuy.getData().getAllPrice());
 
@@ -233,7 +234,7 @@ public class PayOrderConfirmActivity2 extends BaseActivity {
         }
 
         // The response is turned back into JSON so pay() can read it per payment type. Errors are
-        // only printed, and the user sees no message.
+        // printed and shown to the user as a message.
         RequestClient.getInstance(this).SubmitOrder(getRequestBody(param)).subscribe(new Observer<OrderPayBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -251,6 +252,7 @@ public class PayOrderConfirmActivity2 extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                ToastUtil.makeText(mActivity, "提交订单失败，请重试");
             }
 
             @Override
