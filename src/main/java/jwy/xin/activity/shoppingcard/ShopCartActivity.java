@@ -44,6 +44,9 @@ public class ShopCartActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) != null) {
+            return;
+        }
         MyShopCartFragment instance = MyShopCartFragment.createInstance(mActivity);
         // createInstance may return null; the container is then left empty.
         if (instance == null) {
