@@ -120,6 +120,7 @@ public class GoodsInfoAdapter extends BaseQuickAdapter<GetGoodsInfoBean.DataBean
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(e.getMessage());
+                ToastUtil.makeText(context, "网络异常，请稍后重试");
             }
 
             @Override
