@@ -27,7 +27,8 @@ public class MyUserAdapter extends BaseQuickAdapter<MyCustomersBean.ItemsBean, B
     protected void convert(BaseViewHolder helper, MyCustomersBean.ItemsBean item) {
         Glide.with(helper.itemView.getContext()).load(item.getHeadImg()).into((ImageView)helper.getView(R.id.image_head));
         // phone number is shown masked in the middle
-        helper.setText(R.id.tv_infoA, item.getMemberName() + "       " + item.getPhone().substring(0,3) + "****" + item.getPhone().substring(7, 11));
+        String phone = item.getPhone() == null ? "" : item.getPhone();
+        helper.setText(R.id.tv_infoA, item.getMemberName() + "       " + (phone.length() >= 11 ? phone.substring(0,3) + "****" + phone.substring(7, 11) : phone));
         helper.setText(R.id.tv_infoB, "下单" + item.getCount() + "次       " +"下单金额" + item.getMoney());
     }
 
