@@ -109,6 +109,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
         switch (item.getOrderStatus()) {
             //待称重 0
             case 0:
+                tv_to_weigh.setVisibility(View.VISIBLE);
                 tv_goods.setVisibility(View.GONE);
                 textView.setVisibility(View.GONE);
                 helper.setText(R.id.tv_to_weigh, "称重");
@@ -247,6 +248,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
             // Statuses 3, 4 and 5 render the same way. Their "配送明细" button goes to the delivery
             // details screen through the default branch of the click handler.
             case 3:
+                tv_to_weigh.setVisibility(View.VISIBLE);
                 tv_goods.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_to_weigh, "配送明细");
@@ -265,6 +267,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
                 }
                 break;
             case 4:
+                tv_to_weigh.setVisibility(View.VISIBLE);
                 tv_goods.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_to_weigh, "配送明细");
@@ -283,6 +286,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
                 }
                 break;
             case 5:
+                tv_to_weigh.setVisibility(View.VISIBLE);
                 tv_goods.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_to_weigh, "配送明细");
