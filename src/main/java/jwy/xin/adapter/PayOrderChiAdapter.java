@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class PayOrderChiAdapter extends BaseQuickAdapter<DirectBuy2.DataBean.Sto
         // The data must be non-null, because it is iterated here. The total is fixed at
         // construction, e.g. 12.5×2 + 3×1 = 28.0.
         for (int i = 0; i < list.size(); i++) {
-            all = all + (list.get(i).getPrice() * list.get(i).getNum());
+            all = BigDecimal.valueOf(all).add(BigDecimal.valueOf(list.get(i).getPrice()).multiply(BigDecimal.valueOf(list.get(i).getNum()))).doubleValue();
         }
         this.postage = postage;
     }
@@ -54,7 +55,7 @@ public class PayOrderChiAdapter extends BaseQuickAdapter<DirectBuy2.DataBean.Sto
         helper.setText(R.id.tv_all_money, "￥" + all);
         // Zero postage shows "包邮". Otherwise the subtotal adds postage, e.g. 28.0 + 6.0 = 34.0.
         helper.setText(R.id.tv_Distribution_money, postage == 0 ? "包邮" : "￥" + postage);
-        helper.setText(R.id.tv_number_money, postage == 0 ? "小计：￥" + all : "小计：￥" + (all + postage));
+        helper.setText(R.id.tv_number_money, postage == 0 ? "小计：￥" + all : "小计：￥" + BigDecimal.valueOf(all).add(BigDecimal.valueOf(postage)).doubleValue());
 
 
         RecyclerView rv_info = helper.getView(R.id.rv_info);
@@ -101,7 +102,11 @@ public class PayOrderChiAdapter extends BaseQuickAdapter<DirectBuy2.DataBean.Sto
                 notifyDataSetChanged();
             }
         };
+        if (et_remark.getTag() instanceof TextWatcher) {
+            et_remark.removeTextChangedListener((TextWatcher) et_remark.getTag());
+        }
         et_remark.addTextChangedListener(watcher);
+        et_remark.setTag(watcher);
     }
 
     @Override
