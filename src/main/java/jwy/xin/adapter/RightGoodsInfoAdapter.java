@@ -8,6 +8,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -126,7 +127,7 @@ public class RightGoodsInfoAdapter extends BaseQuickAdapter<Getmerchantproductli
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(context, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
