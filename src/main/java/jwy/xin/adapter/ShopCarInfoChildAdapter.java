@@ -101,7 +101,7 @@ public class ShopCarInfoChildAdapter extends BaseQuickAdapter<GetCartList.DataBe
     /**
      * Sends the new quantity for this cart id. On status 200 the text, the model and the row are
      * updated and the parent is notified. Any other status keeps the old count. Errors are
-     * ignored.
+     * shown as a toast and keep the old count.
      */
     private void upcart(TextView tv_edit_buy_number, int index, GetCartList.DataBean.ItemsBean.ProductInfosBean item, int num) {
         RequestClient.getInstance(mContext).upcart(item.getCartId(), num).subscribe(new Observer<HttpBaseBean>() {
@@ -124,6 +124,7 @@ public class ShopCarInfoChildAdapter extends BaseQuickAdapter<GetCartList.DataBe
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.makeText(mContext, e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
