@@ -105,7 +105,7 @@ public class ShopCarInfoChildAdapter2 extends BaseQuickAdapter<GetCartList2.Data
     /**
      * Sends the new quantity keyed by item.getId(). On status 200 the text, the model and the row
      * are updated and the parent is notified. Any other status keeps the old count. Errors are
-     * ignored.
+     * shown as a toast and keep the old count.
      */
     private void upcart(TextView tv_edit_buy_number, int index, GetCartList2.DataBean.ItemsBean item, int num) {
         RequestClient.getInstance(mContext).upcart(item.getId(), num).subscribe(new Observer<HttpBaseBean>() {
@@ -128,6 +128,7 @@ public class ShopCarInfoChildAdapter2 extends BaseQuickAdapter<GetCartList2.Data
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.makeText(mContext, e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
