@@ -84,7 +84,12 @@ public class ShopWeighAdapter extends BaseQuickAdapter<Weighorderinfo.DataBean, 
             }
         };
 
+        Object oldWatcher = editText.getTag(R.id.edit_weigh);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.edit_weigh, watcher);
 
     }
 
