@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -212,7 +213,7 @@ public class UserDistributionAdapter extends BaseItemDraggableAdapter<GetOrderIn
 
     /**
      * Asks the server to mark the order as delivered. Success is only announced through an
-     * EventBus MessageEvent. Errors are only logged, and the row is not rebound here.
+     * EventBus MessageEvent. Failures are shown in a toast, and the row is not rebound here.
      */
     private void toFinishdelivery(Context context, int orderId) {
         RequestClient.getInstance(context).toFinishdelivery(orderId).subscribe(new Observer<HttpResult>() {
@@ -224,15 +225,18 @@ public class UserDistributionAdapter extends BaseItemDraggableAdapter<GetOrderIn
             @SuppressLint({"CheckResult", "SetTextI18n"})
             @Override
             public void onNext(HttpResult httpResult) {
-                // Any status code other than 200 is silently ignored.
+                // Any status code other than 200 shows the server's message.
                 if (httpResult.getStatusCode() == 200) {
                     EventBus.getDefault().post(new MessageEvent("修改成功"));
+                } else {
+                    Toast.makeText(context, httpResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(e.getMessage());
+                Toast.makeText(context, "操作失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
