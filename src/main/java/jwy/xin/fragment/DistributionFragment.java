@@ -144,6 +144,11 @@ public class DistributionFragment extends BaseFragment {
         // request.
         String token = (String) SharedPreferencesUtils.getParam(getContext(), "Token", "");
 
+        if (token == null || token.isEmpty()) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadmore();
+        }
+
         if (token == null)
             return;
 
@@ -164,12 +169,14 @@ public class DistributionFragment extends BaseFragment {
                 // Any other status code leaves the list, placeholder and load-more state
                 // untouched.
                 if (httpResult.getStatusCode() == 200) {
+                    List<GetOrderInfoBean.ItemsBean> items = httpResult.getData() != null && httpResult.getData().getItems() != null
+                            ? httpResult.getData().getItems() : new ArrayList<GetOrderInfoBean.ItemsBean>();
                     if (type == 0) {
                         data.clear();
-                        data.addAll(httpResult.getData().getItems());
+                        data.addAll(items);
                         smartRefreshLayout.finishRefresh();
                     } else {
-                        data.addAll(httpResult.getData().getItems());
+                        data.addAll(items);
                         smartRefreshLayout.finishLoadmore();
                     }
 
@@ -189,6 +196,11 @@ public class DistributionFragment extends BaseFragment {
                     } else {
                         layoutNo.setVisibility(View.VISIBLE);
                     }
+                } else if (type == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    DistributionFragment.this.page--;
+                    smartRefreshLayout.finishLoadmore();
                 }
 
 
@@ -201,6 +213,7 @@ public class DistributionFragment extends BaseFragment {
                 if (type == 0) {
                     smartRefreshLayout.finishRefresh();
                 } else {
+                    DistributionFragment.this.page--;
                     smartRefreshLayout.finishLoadmore();
                 }
             }
