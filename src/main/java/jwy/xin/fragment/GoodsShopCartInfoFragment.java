@@ -202,6 +202,15 @@ public class GoodsShopCartInfoFragment extends BaseFragment {
                 }
                 adapter.notifyDataSetChanged();
 
+                if (bottomLayout.getVisibility() == View.VISIBLE) {
+                    double number = 0;
+                    for (int i = 0; i < data.size(); i++) {
+                        if (data.get(i).isCheck()) {
+                            number = number + data.get(i).getProductPrice() * data.get(i).getNum();
+                        }
+                    }
+                    tv_money.setText(String.format("￥%.2f", number).toString());
+                }
             } else {
                 for (int i = 0; i < data.size(); i++) {
                     data.get(i).setCheck(false);
@@ -209,6 +218,8 @@ public class GoodsShopCartInfoFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 tv_all2.setText("全选");
                 tv_all.setText("全选");
+                if (bottomLayout.getVisibility() == View.VISIBLE)
+                    tv_money.setText("￥0.00");
             }
 
         });
@@ -308,6 +319,7 @@ public class GoodsShopCartInfoFragment extends BaseFragment {
                             smartRefreshLayout.finishRefresh();
                         } else {
                             smartRefreshLayout.finishLoadmore();
+                            GoodsShopCartInfoFragment.this.page -= 1;
                         }
                         LogUtils.e(e.getMessage());
                     }
@@ -348,7 +360,8 @@ public class GoodsShopCartInfoFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.makeText(getContext(), e.getMessage());
+                        LogUtils.e(e.getMessage());
                     }
 
                     @Override
