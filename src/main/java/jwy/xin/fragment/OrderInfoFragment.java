@@ -284,14 +284,15 @@ public class OrderInfoFragment extends BaseFragment {
             public void onNext(HttpResult<GetOrderInfoBean> info) {
                 if (info.getStatusCode() == 200)
                 {
+                    List<GetOrderInfoBean.ItemsBean> items = info.getData() != null && info.getData().getItems() != null ? info.getData().getItems() : new ArrayList<>();
                     if (type == 0)
                     {
                         OrderInfoFragment.this.data.clear();
-                        OrderInfoFragment.this.data.addAll(info.getData().getItems());
+                        OrderInfoFragment.this.data.addAll(items);
                         smartRefreshLayout.finishRefresh();
                     } else
                     {
-                        OrderInfoFragment.this.data.addAll(info.getData().getItems());
+                        OrderInfoFragment.this.data.addAll(items);
                         smartRefreshLayout.finishLoadmore();
                     }
                     // Example: 20 items with pageSize 20 enables load-more; 13 items marks the
@@ -313,6 +314,16 @@ public class OrderInfoFragment extends BaseFragment {
                     {
                         layoutNo.setVisibility(View.VISIBLE);
                     }
+                } else
+                {
+                    if (type == 0)
+                    {
+                        smartRefreshLayout.finishRefresh();
+                    } else
+                    {
+                        smartRefreshLayout.finishLoadmore();
+                        OrderInfoFragment.this.page--;
+                    }
                 }
             }
 
@@ -326,6 +337,7 @@ public class OrderInfoFragment extends BaseFragment {
                 } else
                 {
                     smartRefreshLayout.finishLoadmore();
+                    OrderInfoFragment.this.page--;
                 }
             }
 
