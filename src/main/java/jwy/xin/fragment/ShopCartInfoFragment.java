@@ -185,8 +185,8 @@ public class ShopCartInfoFragment extends BaseFragment {
                 }
             }
         });
-        // Unlike tv_all, this toggle never updates the total text. It only keeps both labels and
-        // the checks in step.
+        // Like tv_all, this toggle keeps both labels and the checks in step and recalculates the
+        // total if the bar is showing.
         tv_all2.setOnClickListener(v -> {
             if (tv_all2.getText().toString().equals("全选")) {
                 tv_all2.setText("取消全选");
@@ -197,6 +197,17 @@ public class ShopCartInfoFragment extends BaseFragment {
                     }
                 }
                 adapter.notifyDataSetChanged();
+                if (bottomLayout.getVisibility() == View.VISIBLE) {
+                    double number = 0.0;
+                    for (int i = 0; i < data.size(); i++) {
+                        for (int j = 0; j < data.get(i).getProductInfos().size(); j++) {
+                            if (data.get(i).getProductInfos().get(j).isCheck()) {
+                                number += data.get(i).getProductInfos().get(j).getProductPrice() * data.get(i).getProductInfos().get(j).getNum();
+                            }
+                        }
+                    }
+                    tv_money.setText(String.format("￥%.2f", number));
+                }
             } else {
                 for (int i = 0; i < data.size(); i++) {
                     for (int j = 0; j < data.get(i).getProductInfos().size(); j++) {
@@ -206,6 +217,9 @@ public class ShopCartInfoFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 tv_all2.setText("全选");
                 tv_all.setText("全选");
+                if (bottomLayout.getVisibility() == View.VISIBLE) {
+                    tv_money.setText("￥0.00");
+                }
             }
         });
         tv_manage.setOnClickListener(v -> {
@@ -301,6 +315,7 @@ public class ShopCartInfoFragment extends BaseFragment {
                             smartRefreshLayout.finishRefresh();
                         } else {
                             smartRefreshLayout.finishLoadmore();
+                            ShopCartInfoFragment.this.page -= 1;
                         }
                         LogUtils.e(e.getMessage());
                     }
@@ -407,7 +422,8 @@ public class ShopCartInfoFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtils.e(e.getMessage());
+                        ToastUtil.makeText(getContext(), "系统异常");
                     }
 
                     @Override
