@@ -33,8 +33,12 @@ public class ConversationListActivity extends BaseActivity {
         // back to null.
         activityInstance = this;
         // Index 0 is passed to the fragment factory, and the fragment fills R.id.container.
-        mConversationListFragment = ConversationListFragment.createInstance(0);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mConversationListFragment).commit();
+        if (savedInstanceState == null) {
+            mConversationListFragment = ConversationListFragment.createInstance(0);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mConversationListFragment).commit();
+        } else {
+            mConversationListFragment = (ConversationListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 
     @Override
