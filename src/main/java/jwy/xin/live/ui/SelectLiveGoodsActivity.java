@@ -152,6 +152,7 @@ public class SelectLiveGoodsActivity extends BaseActivity {
                     mSmartRefreshLayout.finishRefresh();
                 } else {
                     mSmartRefreshLayout.finishLoadmore();
+                    page--;
                 }
             }
         }));
