@@ -84,16 +84,24 @@ public abstract class LiveBaseFragment extends Fragment {
         EMClient.getInstance().chatroomManager().joinChatRoom(roomId, new EMValueCallBack<EMChatRoom>() {
             @Override
             public void onSuccess(EMChatRoom room) {
-                EMClient.getInstance().chatManager().addMessageListener(messageListener);
-                if (messageView != null) {
-                    messageView.init(roomId);
-                    refreshMembers();
+                if (getActivity() == null) {
+                    return;
                 }
+                getActivity().runOnUiThread(() -> {
+                    if (messageView != null) {
+                        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+                        messageView.init(roomId);
+                        refreshMembers();
+                    }
+                });
             }
 
             @Override
             public void onError(int code, String error) {
-                ToastUtil.makeText(getContext(), "加入聊天室失败：" + error);
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(() -> ToastUtil.makeText(getContext(), "加入聊天室失败：" + error));
             }
         });
     }
