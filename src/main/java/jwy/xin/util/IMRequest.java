@@ -119,7 +119,7 @@ public class IMRequest extends HttpRequest {
         }
         LogUtils.d("手机号:" + mb);
         Map<String, Object> params = new HashMap<>();
-        params.put("mobiles", userIds.get(0));
+        params.put("mobiles", mb);
         HttpManager.getInstance(DataManager.getInstance().getAuthorization()).get(params, URL_BASE + "/api/app/getheadimg", requestCode, onHttpResponseListener);
     }
 
