@@ -26,8 +26,7 @@ public class LoginUtil {
     }
 
     public static void startMain(Context context){
-        MainTabActivity.createIntent(context);
-        startMain(context);
+        context.startActivity(MainTabActivity.createIntent(context));
     }
 
 }
