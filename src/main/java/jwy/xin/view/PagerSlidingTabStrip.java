@@ -175,7 +175,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
             }
 
             //绘制底部滑动的画布
-            canvas.drawLine(0.0f,SCREEN_HEIGHT - mUnderLineHeight, SCREEN_WIDTH,SCREEN_HEIGHT,mUnderLinePaint);
+            canvas.drawLine(0.0f,SCREEN_HEIGHT - mUnderLineHeight, SCREEN_WIDTH,SCREEN_HEIGHT - mUnderLineHeight,mUnderLinePaint);
 
     }
 
