@@ -151,7 +151,7 @@ public class GoodsInfoFragment extends BaseFragment {
             @SuppressLint("CheckResult")
             @Override
             public void onNext(GetmerchantproductlistBean httpResult) {
-                // Any other status code leaves the list, placeholder and load-more state
+                // Any other status code stops the indicator and leaves the list and placeholder
                 // untouched.
                 if (httpResult.getStatusCode() == 200) {
                     if (type == 0) {
@@ -176,6 +176,11 @@ public class GoodsInfoFragment extends BaseFragment {
                     } else {
                         layoutNo.setVisibility(View.VISIBLE);
                     }
+                } else if (type == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    GoodsInfoFragment.this.page--;
+                    smartRefreshLayout.finishLoadmore();
                 }
 
             }
@@ -187,6 +192,7 @@ public class GoodsInfoFragment extends BaseFragment {
                 if (type == 0) {
                     smartRefreshLayout.finishRefresh();
                 } else {
+                    GoodsInfoFragment.this.page--;
                     smartRefreshLayout.finishLoadmore();
                 }
             }
