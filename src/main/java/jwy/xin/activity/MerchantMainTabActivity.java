@@ -62,6 +62,7 @@ public class MerchantMainTabActivity extends BaseBottomTabActivity implements On
     private TextView mTvMessageNum;
 
     public LocationClient mLocationClient = null;
+    private JWYLocationListener mLocationListener;
     private JWYLocationListener myListener = new JWYLocationListener();
 
     public static Intent createIntent(Context context) {
@@ -91,7 +92,7 @@ public class MerchantMainTabActivity extends BaseBottomTabActivity implements On
         //声明LocationClient类
         mLocationClient = new LocationClient(getApplicationContext());
         //注册监听函数
-        mLocationClient.registerLocationListener(new JWYLocationListener() {
+        mLocationClient.registerLocationListener(mLocationListener = new JWYLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 super.onReceiveLocation(bdLocation);
@@ -296,6 +297,8 @@ public class MerchantMainTabActivity extends BaseBottomTabActivity implements On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.unRegisterLocationListener(mLocationListener);
+        mLocationClient.stop();
         NotifyUtils.removeListener(mEmMessageListener);
     }
 
