@@ -452,7 +452,14 @@ public class ApplyMerchantActivity extends BaseActivity {
             //编码
             mCode = citySelected[3];
             //为TextView赋值
-            tv_area.setText(mProvince.trim() + "-" + mCity.trim() + "-" + mCounty.trim());
+            String area = mProvince.trim() + "-" + mCity.trim() + "-" + mCounty.trim();
+            if (!area.equals(tv_area.getText().toString())) {
+                community = null;
+                market = null;
+                tv_community_name.setText("");
+                tv_market_name.setText("");
+            }
+            tv_area.setText(area);
         });
     }
 
