@@ -80,8 +80,14 @@ public class ReleaseGoodsActivityTest {
         click(a, R.id.layoutUnit);
         MerchantSupport.clickInDialog("确定");
         type(a, R.id.et_number2, "500g");
-        type(a, R.id.et_money2, "3.5");
         type(a, R.id.et_number, "20");
+        // A price the server refuses keeps the form for another try.
+        type(a, R.id.et_money2, "0");
+        click(a, R.id.btn_add);
+        TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("小青菜", ((EditText) a.findViewById(R.id.et_name)).getText().toString());
+        ShadowToast.reset();
+        type(a, R.id.et_money2, "3.5");
         click(a, R.id.btn_add);
         TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

@@ -30,6 +30,9 @@ public class RechargeActivityTest {
         RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         activity.findViewById(R.id.tv_recharge).performClick();
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.edit_money)).setText(".");
+        activity.findViewById(R.id.tv_recharge).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.edit_money)).setText("50");
         activity.findViewById(R.id.l_z).performClick();
