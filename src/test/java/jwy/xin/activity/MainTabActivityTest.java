@@ -41,7 +41,7 @@ public class MainTabActivityTest {
         TestSupport.startServer();
     }
 
-    /** J15: a guest starts the app, agrees to the terms and lands on the home tab with live stores, banner and coupons. */
+    /** A guest starts the app, agrees to the terms and lands on the home tab with live stores, banner and coupons. */
     @Test
     public void guestGoesFromSplashToTheHomeTab() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class MainTabActivityTest {
         return main;
     }
 
-    /** J18: the market tab lists markets near the location; a keyword searches within the listed community; a chosen community lists its own. */
+    /** The market tab lists markets near the location; a keyword searches within the listed community; a chosen community lists its own. */
     @Test
     public void theMarketListFollowsTheCommunityAndTheKeyword() {
         MainTabActivity main = buyerShell();
@@ -97,7 +97,7 @@ public class MainTabActivityTest {
         assertEquals("幸福农贸市场", AppCache.getMarket().getMarketName());
     }
 
-    /** J20 the mall tab (preferred, hot stores, quick add to cart), J23 nearby food and its food-type filter. */
+    /** The mall tab (preferred, hot stores, quick add to cart), nearby food and its food-type filter. */
     @Test
     public void theMallAndFoodTabsShowTheirGoodsAndStores() {
         MainTabActivity main = buyerShell();
@@ -127,7 +127,7 @@ public class MainTabActivityTest {
         TestSupport.await(() -> BuyerTestSupport.texts(main).contains("50元代金券"));
     }
 
-    /** J34: the cart tab; the total follows the checked items and quantities, and a quantity stays at least 1. */
+    /** The cart tab; the total follows the checked items and quantities, and a quantity stays at least 1. */
     @Test
     public void theCartTotalFollowsChecksAndQuantities() {
         MainTabActivity main = buyerShell();

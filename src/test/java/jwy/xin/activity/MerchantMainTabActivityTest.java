@@ -39,7 +39,7 @@ public class MerchantMainTabActivityTest {
         return ((TextView) shell.findViewById(id)).getText().toString();
     }
 
-    /** J65: a market stall sees all five tabs; a type 3 merchant has no orders and no goods tab. */
+    /** A market stall sees all five tabs; a type 3 merchant has no orders and no goods tab. */
     @Test
     public void theTabsFollowTheMerchantType() {
         MerchantSupport.loginMerchant("13800000003");
@@ -59,7 +59,7 @@ public class MerchantMainTabActivityTest {
         assertEquals(View.VISIBLE, shell.findViewById(R.id.llBottomTabTab4).getVisibility());
     }
 
-    /** J75/J84: the goods tab lists the store's goods; the mine tab shows the store and rests it on the server. */
+    /** The goods tab lists the store's goods; the mine tab shows the store and rests it on the server. */
     @Test
     public void goodsTabListsTheGoodsAndMineTabRestsTheStore() {
         MerchantInfoRes info = MerchantSupport.loginMerchant("13800000003");
@@ -90,7 +90,7 @@ public class MerchantMainTabActivityTest {
         assertEquals(2, JsonUtils.formJson(TestSupport.data(l -> AccountRequest.getUserInfo(2, l)), MerchantInfoRes.class).getState());
     }
 
-    /** J97: the mine tab's 配送中 entry opens the rider dashboard at that tab. */
+    /** The mine tab's 配送中 entry opens the rider dashboard at that tab. */
     @Test
     public void mineTabOpensTheRiderDashboardAtTheTabAsked() {
         MerchantSupport.loginMerchant("13800000003");
@@ -107,7 +107,7 @@ public class MerchantMainTabActivityTest {
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.back).getVisibility());
     }
 
-    /** J65/J75: a merchant just logged in on the login screen opens the goods tab first and sees the store's shelf counts. */
+    /** A merchant just logged in on the login screen opens the goods tab first and sees the store's shelf counts. */
     @Test
     public void aMerchantJustLoggedInSeesTheShelfCountsOnTheGoodsTab() {
         TestSupport.startServer();
@@ -119,7 +119,7 @@ public class MerchantMainTabActivityTest {
         TestSupport.await(() -> MerchantSupport.find(shell.getWindow().getDecorView(), "售卖中(2)") != null);
     }
 
-    /** J65: the shell signs out a merchant whose store was disabled while logged in. */
+    /** The shell signs out a merchant whose store was disabled while logged in. */
     @Test
     public void aDisabledStoreIsSignedOutWhenTheShellStarts() {
         MerchantSupport.loginMerchant("13800000003");

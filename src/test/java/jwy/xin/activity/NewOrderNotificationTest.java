@@ -32,7 +32,7 @@ public class NewOrderNotificationTest {
         TestSupport.startServer();
     }
 
-    /** J14: a new-order command reaches the merchant's shell as a notification; a chat message shows on the unread badge. */
+    /** A new-order command reaches the merchant's shell as a notification; a chat message shows on the unread badge. */
     @Test
     public void aNewOrderCommandIsNotifiedAndAMessageCountsAsUnread() {
         LoginResponse merchant = TestSupport.login("13800000003");

@@ -23,7 +23,7 @@ public class UserDistributionActivityTest {
         TestSupport.startServer();
     }
 
-    /** J99: the rider's dashboard shows the rider from the server and its drawer opens the income. */
+    /** The rider's dashboard shows the rider from the server and its drawer opens the income. */
     @Test
     public void theDashboardShowsTheRiderAndOpensTheIncome() {
         TestSupport.login("13800000002");

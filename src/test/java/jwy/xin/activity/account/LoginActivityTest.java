@@ -31,7 +31,7 @@ public class LoginActivityTest {
         TestSupport.startServer();
     }
 
-    /** J03: short numbers are stopped on the screen; a wrong password shows the server's message and stays. */
+    /** Short numbers are stopped on the screen; a wrong password shows the server's message and stays. */
     @Test
     public void aShortNumberOrAWrongPasswordStaysOnLogin() {
         LoginActivity login = TestSupport.typeAndLogin("1380000", TestSupport.PASSWORD);
@@ -46,7 +46,7 @@ public class LoginActivityTest {
         assertEquals("", DataManager.getInstance().getAuthorization());
     }
 
-    /** J03: a login keeps the token and identity and opens the shell of that identity. */
+    /** A login keeps the token and identity and opens the shell of that identity. */
     @Test
     public void eachIdentityIsRoutedToItsShell() {
         String[][] cases = {{"13800000001", MainTabActivity.class.getName()}, {"13800000002", UserDistributionActivity.class.getName()},
@@ -60,7 +60,7 @@ public class LoginActivityTest {
         }
     }
 
-    /** J07: logging out from the settings clears the authorization and opens the login. */
+    /** Logging out from the settings clears the authorization and opens the login. */
     @Test
     public void afterLogoutTheAuthorizationIsGone() {
         TestSupport.login("13800000001");
@@ -72,7 +72,7 @@ public class LoginActivityTest {
         assertEquals("", HttpManager.getInstance().getAuthorization());
     }
 
-    /** J06: changing the password logs out and opens the buyer shell; the new password logs in. */
+    /** Changing the password logs out and opens the buyer shell; the new password logs in. */
     @Test
     public void aChangedPasswordLogsOutAndTheNewOneLogsIn() {
         TestSupport.login("13800000001");

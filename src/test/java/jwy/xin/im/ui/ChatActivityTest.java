@@ -44,7 +44,7 @@ public class ChatActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** J31 then J79/J24: the buyer writes to a store; the store's messages tab lists it unread; opening it reads it. */
+    /** The buyer writes to a store; the store's messages tab lists it unread; opening it reads it. */
     @Test
     public void aSentMessageReachesThePeersConversationListUnread() {
         EMClient.getInstance().login("13800000001", "12345678", null);

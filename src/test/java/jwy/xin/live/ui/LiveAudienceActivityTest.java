@@ -28,7 +28,7 @@ public class LiveAudienceActivityTest {
         TestSupport.startServer();
     }
 
-    /** J16: the audience screen loads the store's room from the server, follows the store and chats in the room. */
+    /** The audience screen loads the store's room from the server, follows the store and chats in the room. */
     @Test
     public void watchesAStoresRoomFollowsAndChats() {
         LiveAnchorActivityTest.loginAs("13800000001");
