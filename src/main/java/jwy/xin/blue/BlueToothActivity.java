@@ -83,19 +83,19 @@ public class BlueToothActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // A broadcast without an action makes requireNonNull throw.
             switch (Objects.requireNonNull(intent.getAction())) {
-                case "action_connect_state":
-                    int state = intent.getIntExtra("state", -1);
+                case DeviceConnFactoryManager.ACTION_CONN_STATE:
+                    int state = intent.getIntExtra(DeviceConnFactoryManager.STATE, -1);
                     // Only slot 0 is used. It is null until a connection has been built for it.
                     DeviceConnFactoryManager deviceConnFactoryManager = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0];
                     switch (state) {
                         // 连接失败
-                        case 576:
+                        case DeviceConnFactoryManager.CONN_STATE_FAILED:
                             mAdapter.setBlueDevice(null);
                             ToastUtil.makeText(BlueToothActivity.this, getString(R.string.str_conn_fail));
                             LogUtils.e(getString(R.string.str_conn_state_disconnect));
                             break;
                         // 连接中
-                        case 288:
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTING:
                             if (mAdapter.getBlueDevice() != null) {
                                 // 11 is the value the adapter shows as 连接中 for the selected
                                 // device.
@@ -105,13 +105,13 @@ public class BlueToothActivity extends BaseActivity {
                             LogUtils.e(getString(R.string.str_conn_state_connecting));
                             break;
                         // 断开连接
-                        case 144:
+                        case DeviceConnFactoryManager.CONN_STATE_DISCONNECT:
                             LogUtils.e(getString(R.string.str_conn_state_disconnect));
                             mAdapter.setBlueDevice(null);
                             AppCache.setBlueDevice(null);
                             break;
                         // 已连接
-                        case 1152:
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTED:
                             // Accept the connected event only when slot 0's MAC matches the
                             // selected device. Otherwise the selection is dropped and a failure is
                             // shown.
@@ -240,7 +240,7 @@ public class BlueToothActivity extends BaseActivity {
         //注册广播
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ACTION_QUERY_PRINTER_STATE);
-        mFilter.addAction("action_connect_state");
+        mFilter.addAction(DeviceConnFactoryManager.ACTION_CONN_STATE);
         //搜索开始
         mFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         //搜索结束
