@@ -112,8 +112,7 @@ public class CouponQuitActivity extends BaseActivity {
                 @Override
                 public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
                     ToastUtil.makeText(CouponQuitActivity.this.getActivity(), "退券成功");
-                    // -1 is Activity.RESULT_OK, so the caller sees a successful return.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
 

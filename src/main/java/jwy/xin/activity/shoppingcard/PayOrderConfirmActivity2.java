@@ -155,14 +155,10 @@ public class PayOrderConfirmActivity2 extends BaseActivity {
         });
 
         addressHintLayout.setOnClickListener(v -> {
-            // 1000 is the value onActivityResult checks as GET_ADDRESS_CODE.
-            AddressActivity.startSelfForResult(mActivity,null,1000);
+            AddressActivity.startSelfForResult(mActivity,null,GET_ADDRESS_CODE);
         });
     }
 
-    /**
-     * Must equal the literal 1000 passed to startSelfForResult, or picked addresses are ignored.
-     */
     private static final int GET_ADDRESS_CODE = 1000;
     @OnClick({R.id.back, R.id.tv_pay})
     public void onViewClicked(View view) {
@@ -384,7 +380,7 @@ public class PayOrderConfirmActivity2 extends BaseActivity {
     LinearLayout l_b;
 
     public void onAddressClick(View view) {
-        AddressActivity.startSelfForResult(this,null,1000);
+        AddressActivity.startSelfForResult(this,null,GET_ADDRESS_CODE);
     }
 
     @Override
