@@ -38,7 +38,7 @@ public class ShopCarInfoChildAdapter extends BaseQuickAdapter<GetCartList.DataBe
 
     public ShopCarInfoChildAdapter(@LayoutRes int layoutResId, @Nullable List<GetCartList.DataBean.ItemsBean.ProductInfosBean> data, ShopCarInfoAdapter.onItemCheck onItemCheck) {
         super(layoutResId, data);
-        this.openLoadAnimation(1);
+        this.openLoadAnimation(ALPHAIN);
         this.list = data;
         this.onItemCheck = onItemCheck;
         // Each diskCacheStrategy call replaces the previous one, so only RESOURCE takes effect.

@@ -40,7 +40,7 @@ public class ShopCarInfoChildAdapter2 extends BaseQuickAdapter<GetCartList2.Data
 
     public ShopCarInfoChildAdapter2(@LayoutRes int layoutResId, @Nullable List<GetCartList2.DataBean.ItemsBean> data, ShopCarInfoAdapter.onItemCheck onItemCheck) {
         super(layoutResId, data);
-        this.openLoadAnimation(1);
+        this.openLoadAnimation(ALPHAIN);
         this.list = data;
         this.onItemCheck = onItemCheck;
         // Each diskCacheStrategy call replaces the previous one, so only RESOURCE takes effect.

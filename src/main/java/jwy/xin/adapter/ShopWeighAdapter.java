@@ -28,7 +28,7 @@ public class ShopWeighAdapter extends BaseQuickAdapter<Weighorderinfo.DataBean, 
     private onGetValue onGetValue;
     public ShopWeighAdapter(@LayoutRes int layoutResId, @Nullable List<Weighorderinfo.DataBean> data, onGetValue onGetValue) {
         super(layoutResId, data);
-        this.openLoadAnimation(1);
+        this.openLoadAnimation(ALPHAIN);
         this.onGetValue = onGetValue;
         this.list = data;
     }

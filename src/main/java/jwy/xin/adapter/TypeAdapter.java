@@ -21,7 +21,7 @@ public class TypeAdapter extends BaseQuickAdapter<GetproducttypelistBean.DataBea
 
     public TypeAdapter(@LayoutRes int layoutResId, @Nullable List<GetproducttypelistBean.DataBean> data) {
         super(layoutResId, data);
-        this.openLoadAnimation(1);
+        this.openLoadAnimation(ALPHAIN);
         this.list = data;
     }
 

@@ -19,7 +19,7 @@ public class UserIncomeAdapter extends BaseQuickAdapter<DelincomeBean.ItemsBean,
 
     public UserIncomeAdapter(@LayoutRes int layoutResId, @Nullable List<DelincomeBean.ItemsBean> data) {
         super(layoutResId, data);
-        openLoadAnimation(1);
+        openLoadAnimation(ALPHAIN);
     }
 
     @Override

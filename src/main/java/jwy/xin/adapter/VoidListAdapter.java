@@ -18,7 +18,7 @@ public class VoidListAdapter extends BaseQuickAdapter<GetstorevideolistBean.Data
 
     public VoidListAdapter(@LayoutRes int layoutResId, @Nullable List<GetstorevideolistBean.DataBean> data) {
         super(layoutResId, data);
-        openLoadAnimation(1);
+        openLoadAnimation(ALPHAIN);
     }
 
     @Override

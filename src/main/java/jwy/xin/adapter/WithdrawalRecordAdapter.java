@@ -24,7 +24,7 @@ public class WithdrawalRecordAdapter extends BaseQuickAdapter<MycashoutBean.Data
 
     public WithdrawalRecordAdapter(@LayoutRes int layoutResId, @Nullable List<MycashoutBean.DataBean.ItemsBean> data, String type) {
         super(layoutResId, data);
-        openLoadAnimation(1);
+        openLoadAnimation(ALPHAIN);
         this.list = data;
         this.type = type;
     }
