@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import jwy.xin.AppCache;
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.adapter.ReleaseGoodsAdapter;
 import jwy.xin.model.MessageEvent;
@@ -225,7 +226,7 @@ public class ReleaseGoodsActivity extends BaseActivity {
 
         // Users of type 2 get the delivery postage field and no product type row. All other users
         // get the opposite.
-        if(AppCache.getCurrentUser().getType() == 2) {
+        if(AppCache.getCurrentUser().getType() == Constant.TYPE_SHOP_MALL) {
             layoutType2.setVisibility(View.GONE);
         }else{
             layoutDelivery.setVisibility(View.GONE);
@@ -284,7 +285,7 @@ public class ReleaseGoodsActivity extends BaseActivity {
                     return;
                 }
                 // Postage is required only for type 2 users, because only they can see the field.
-                if (AppCache.getCurrentUser().getType() == 2) {
+                if (AppCache.getCurrentUser().getType() == Constant.TYPE_SHOP_MALL) {
                     if (et_Delivery.getText().toString().isEmpty()) {
                         ToastUtil.makeText(this, "请输入配送邮费价格");
                         return;
@@ -339,7 +340,7 @@ public class ReleaseGoodsActivity extends BaseActivity {
                     ToastUtil.makeText(this, "请输入库存");
                     return;
                 }
-                if (AppCache.getCurrentUser().getType() == 2) {
+                if (AppCache.getCurrentUser().getType() == Constant.TYPE_SHOP_MALL) {
                     if (et_Delivery.getText().toString().isEmpty()) {
                         ToastUtil.makeText(this, "请输入配送邮费价格");
                         return;

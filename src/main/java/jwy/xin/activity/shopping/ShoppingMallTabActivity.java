@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.activity.home.MineFragment;
 import jwy.xin.activity.home.ShoppingMallFragment;
@@ -96,7 +97,7 @@ public class ShoppingMallTabActivity extends BaseBottomTabActivity implements On
                 }
                 // Type 1 shops are labelled as a market, and their market id is passed to the
                 // goods tab so that cart adds carry it. Every other type is labelled as a mall.
-                if (shopDetailBean.getType() == 1) {
+                if (shopDetailBean.getType() == Constant.TYPE_MARKET) {
                     tv_shop_type.setText("市场");
                     if (fragments != null && fragments.length > 1 && fragments[2] != null) {
                         ((ShoppingMallGoodsListFragment) fragments[2]).setMarketId(shopDetailBean.getMarketId());
@@ -189,7 +190,7 @@ public class ShoppingMallTabActivity extends BaseBottomTabActivity implements On
                 ((ShoppingMallDetailFragment)fragments[position]).setDataBean(shopDetailBean);
             }
         }
-        if (position == 2 && shopDetailBean != null && shopDetailBean.getType() == 1) {
+        if (position == 2 && shopDetailBean != null && shopDetailBean.getType() == Constant.TYPE_MARKET) {
             if(fragments != null && fragments.length > position && fragments[position] != null) {
                 ((ShoppingMallGoodsListFragment)fragments[position]).setMarketId(shopDetailBean.getMarketId());
             }
