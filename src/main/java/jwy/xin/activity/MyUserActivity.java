@@ -19,6 +19,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.adapter.MyUserAdapter;
 import jwy.xin.util.BasePresenter;
@@ -132,7 +133,7 @@ public class MyUserActivity extends BaseActivity {
                     }
                     // A page of 20 or more items means more may follow. A shorter or missing page
                     // means the end, so load more is turned off.
-                    if (httpResult.getData()!=null && httpResult.getData().getItems()!=null && httpResult.getData().getItems().size()>=20){
+                    if (httpResult.getData()!=null && httpResult.getData().getItems()!=null && httpResult.getData().getItems().size()>=Constant.LIMIT){
                         smartRefreshLayout.setEnableLoadmore(true);
                     }else {
                         smartRefreshLayout.setEnableLoadmore(false);

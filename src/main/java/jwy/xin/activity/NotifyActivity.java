@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.adapter.NotifyAdapter;
 import jwy.xin.interfaces.OnHttpResponseListener;
@@ -158,7 +159,7 @@ public class NotifyActivity extends BaseActivity {
                     mAdapter.setNewData(mNotifies);
                     // A page with fewer than 20 items is taken as the last one. For example, 20
                     // items keep load-more on, and 7 items switch it off.
-                    if (notify.size() < 20) {
+                    if (notify.size() < Constant.LIMIT) {
                         mSmartRefreshLayout.setEnableLoadmore(false);
                     } else {
                         mSmartRefreshLayout.setEnableLoadmore(true);

@@ -22,6 +22,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.adapter.OrderInfoAdapter;
 import jwy.xin.util.BasePresenter;
@@ -162,7 +163,7 @@ public class SearchOrderActivity extends BaseActivity {
                             }
                             // A page of fewer than 20 items counts as the last one. With 20 items
                             // load more stays on; with 19 it turns off.
-                            if (httpResult.getData() == null || httpResult.getData().getItems() == null || httpResult.getData().getItems().size() < 20) {
+                            if (httpResult.getData() == null || httpResult.getData().getItems() == null || httpResult.getData().getItems().size() < Constant.LIMIT) {
                                 smartRefreshLayout.setEnableLoadmore(false);
                             } else {
                                 smartRefreshLayout.setEnableLoadmore(true);

@@ -27,6 +27,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.adapter.SelectImageAdapter;
 import jwy.xin.util.BasePresenter;
@@ -275,7 +276,7 @@ public class SelectImageActivity extends BaseActivity {
                         }
                         // A short page is taken as the last one. A null list leaves load-more as
                         // it was.
-                        if (httpResult.getList().size() < 20) {
+                        if (httpResult.getList().size() < Constant.LIMIT) {
                             smartRefreshLayout.setEnableLoadmore(false);
                         } else {
                             smartRefreshLayout.setEnableLoadmore(true);

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.adapter.UserIncomeAdapter;
 import jwy.xin.util.BasePresenter;
@@ -205,7 +206,7 @@ public class UserIncomeActivity extends BaseActivity {
                     }
                     // A page of 20 items counts as full, which means more may follow. A shorter
                     // page turns load-more off.
-                    if (httpResult.getData() != null && httpResult.getData().getItems() != null && httpResult.getData().getItems().size() >= 20) {
+                    if (httpResult.getData() != null && httpResult.getData().getItems() != null && httpResult.getData().getItems().size() >= Constant.LIMIT) {
                         smartRefreshLayout.setEnableLoadmore(true);
                     } else {
                         smartRefreshLayout.setEnableLoadmore(false);

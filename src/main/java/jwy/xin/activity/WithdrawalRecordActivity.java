@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.adapter.WithdrawalRecordAdapter;
 import jwy.xin.util.BasePresenter;
@@ -160,7 +161,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
                             // A page of 20 or more items is taken to mean more may follow. 20
                             // items enables load-more; 13 items, or missing data or items,
                             // disables it.
-                            if (httpResult.getData() != null && httpResult.getData().getItems() != null && httpResult.getData().getItems().size() >= 20) {
+                            if (httpResult.getData() != null && httpResult.getData().getItems() != null && httpResult.getData().getItems().size() >= Constant.LIMIT) {
                                 smartRefreshLayout.setEnableLoadmore(true);
                             } else {
                                 smartRefreshLayout.setEnableLoadmore(false);
@@ -238,7 +239,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
                                 }
                                 smartRefreshLayout.finishLoadmore();
                             }
-                            if (httpResult.getData() != null && httpResult.getData().getItems() != null && httpResult.getData().getItems().size() >= 20) {
+                            if (httpResult.getData() != null && httpResult.getData().getItems() != null && httpResult.getData().getItems().size() >= Constant.LIMIT) {
                                 smartRefreshLayout.setEnableLoadmore(true);
                             } else {
                                 smartRefreshLayout.setEnableLoadmore(false);

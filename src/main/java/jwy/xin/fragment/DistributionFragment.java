@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.adapter.UserDistributionAdapter;
 import jwy.xin.model.MessageEvent;
@@ -182,7 +183,7 @@ public class DistributionFragment extends BaseFragment {
 
                     // 20 is treated as the page size. A full page enables load-more: 20 items
                     // enable it, 13 disable it.
-                    if (httpResult.getData() != null && httpResult.getData().getItems() != null && httpResult.getData().getItems().size() >= 20) {
+                    if (httpResult.getData() != null && httpResult.getData().getItems() != null && httpResult.getData().getItems().size() >= Constant.LIMIT) {
                         smartRefreshLayout.setEnableLoadmore(true);
                     } else {
                         smartRefreshLayout.setEnableLoadmore(false);

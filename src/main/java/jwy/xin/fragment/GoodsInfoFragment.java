@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.AppCache;
 import jwy.xin.R;
 import jwy.xin.adapter.LeftGoodsInfoAdapter;
@@ -164,7 +165,7 @@ public class GoodsInfoFragment extends BaseFragment {
                     }
 
                     // 20 is treated as the page size: 20 items enable load-more, 7 disable it.
-                    if (httpResult.getData() != null && httpResult.getData().size() >= 20) {
+                    if (httpResult.getData() != null && httpResult.getData().size() >= Constant.LIMIT) {
                         smartRefreshLayout.setEnableLoadmore(true);
                     } else {
                         smartRefreshLayout.setEnableLoadmore(false);

@@ -19,6 +19,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.AppCache;
 import jwy.xin.R;
 import jwy.xin.activity.shoppingcard.PayOrderConfirmActivity;
@@ -284,7 +285,7 @@ public class GoodsShopCartInfoFragment extends BaseFragment {
                             // example, 20 items enables load-more, while 19 disables it because
                             // that was the last page.
                             if (httpResult.getData() != null && httpResult.getData().getItems() != null &&
-                                    httpResult.getData().getItems().size() >= 20) {
+                                    httpResult.getData().getItems().size() >= Constant.LIMIT) {
                                 smartRefreshLayout.setEnableLoadmore(true);
                             } else {
                                 smartRefreshLayout.setEnableLoadmore(false);

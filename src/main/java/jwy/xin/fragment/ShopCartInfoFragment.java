@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import jwy.xin.Constant;
 import jwy.xin.AppCache;
 import jwy.xin.R;
 import jwy.xin.activity.shoppingcard.PayOrderConfirmActivity2;
@@ -281,7 +282,7 @@ public class ShopCartInfoFragment extends BaseFragment {
                             // Load-more is enabled only after a response with 20 or more items. A
                             // shorter or missing page turns it off, so paging stops at the first
                             // partial page.
-                            if (httpResult.getData() != null && httpResult.getData().getItems() != null && httpResult.getData().getItems().size() >= 20) {
+                            if (httpResult.getData() != null && httpResult.getData().getItems() != null && httpResult.getData().getItems().size() >= Constant.LIMIT) {
                                 smartRefreshLayout.setEnableLoadmore(true);
                             } else {
                                 smartRefreshLayout.setEnableLoadmore(false);

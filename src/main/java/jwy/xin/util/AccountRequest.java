@@ -3,6 +3,7 @@ package jwy.xin.util;
 import java.util.HashMap;
 import java.util.Map;
 
+import jwy.xin.Constant;
 import jwy.xin.activity.account.model.AddressList;
 import jwy.xin.manager.DataManager;
 
@@ -14,7 +15,7 @@ public class AccountRequest extends HttpRequest {
     public static void getMyCouponList(int page, int pstatus,int types, OnHttpResponseListener onHttpResponseListener) {
         Map<String, Object> params = new HashMap();
         params.put("page", page);
-        params.put("limit", 20);
+        params.put("limit", Constant.LIMIT);
         params.put("pstatus", pstatus);
         params.put("types", types);
         HttpManager.getInstance(DataManager.getInstance().getAuthorization()).get(params, URL_BASE + "/api/app/mycouponlist"
@@ -24,7 +25,7 @@ public class AccountRequest extends HttpRequest {
     public static void getReleaseCouponList(int page, int pstatus,int types, OnHttpResponseListener onHttpResponseListener) {
         Map<String, Object> params = new HashMap();
         params.put("page", page);
-        params.put("limit", 20);
+        params.put("limit", Constant.LIMIT);
         params.put("pstatus", pstatus);
         params.put("types", types);
         HttpManager.getInstance(DataManager.getInstance().getAuthorization()).get(params, URL_BASE + "/api/app/myreleasecoupon"
@@ -272,7 +273,7 @@ public class AccountRequest extends HttpRequest {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("IdenType", type);
         paramsMap.put("page", page);
-        paramsMap.put("limit", 20);
+        paramsMap.put("limit", Constant.LIMIT);
         HttpManager.getInstance().get(paramsMap, URL_BASE + "/api/app/noticelist"
                 , 0, onHttpResponseListener);
     }

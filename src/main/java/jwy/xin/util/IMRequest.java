@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import jwy.xin.Constant;
 import jwy.xin.AppCache;
 import jwy.xin.manager.DataManager;
 
@@ -70,7 +71,7 @@ public class IMRequest extends HttpRequest {
     public static void getmerchantproductlist(int storeId, int page, int requestCode, OnHttpResponseListener onHttpResponseListener) {
         Map<String, Object> params = new HashMap<>();
         params.put("storeid", storeId);
-        params.put("limit", 20);
+        params.put("limit", Constant.LIMIT);
         params.put("page", page);
         params.put("show", 1);
         HttpManager.getInstance(DataManager.getInstance().getAuthorization()).get(params, URL_BASE + "/api/app/getmerchantproductlist", requestCode, onHttpResponseListener);
@@ -82,7 +83,7 @@ public class IMRequest extends HttpRequest {
     public static void likeAnchor(int storeId, int page, int requestCode, OnHttpResponseListener onHttpResponseListener) {
         Map<String, Object> params = new HashMap<>();
         params.put("storeid", storeId);
-        params.put("limit", 20);
+        params.put("limit", Constant.LIMIT);
         params.put("page", page);
         params.put("show", 1);
         HttpManager.getInstance(DataManager.getInstance().getAuthorization()).get(params, URL_BASE + "/api/app/getmerchantproductlist", requestCode, onHttpResponseListener);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import jwy.xin.Constant;
 import jwy.xin.AppCache;
 import jwy.xin.manager.DataManager;
 
@@ -47,7 +48,7 @@ public class ShoppingRequest {
         // location. A null one throws NullPointerException before the request is sent.
         Map<String, Object> request = new HashMap<>();
         request.put(PAGE, page);
-        request.put(LIMIT, 20);
+        request.put(LIMIT, Constant.LIMIT);
         // Coordinates are sent here as strings, while getCouponData and getFoodStoreInfo send the
         // raw double values.
         request.put("lng", String.valueOf(AppCache.getLocation().getLongitude()));
@@ -69,7 +70,7 @@ public class ShoppingRequest {
     public static void getCouponData(int page, int types, OnHttpResponseListener listener) {
         Map<String, Object> request = new HashMap<>();
         request.put(PAGE, page);
-        request.put(LIMIT, 20);
+        request.put(LIMIT, Constant.LIMIT);
         request.put("lng", AppCache.getLocation().getLongitude());
         request.put("lat", AppCache.getLocation().getLatitude());
         // Unlike getNearFood, types is sent even when negative.
@@ -233,7 +234,7 @@ public class ShoppingRequest {
         request.put("storeid", storeid);
         // "page" matches PAGE, but the page number arrives as a String and is sent unchanged.
         request.put("page", page);
-        request.put(LIMIT, 20);
+        request.put(LIMIT, Constant.LIMIT);
         // Same endpoint as storeProductList. This variant selects by store, the other by keyword
         // and types.
         HttpManager.getInstance().get(request, HttpRequest.URL_BASE + "/api/app/storeproductlist", requestCode, listener);
@@ -248,7 +249,7 @@ public class ShoppingRequest {
         request.put(KEYWORD_KEY, key);
         request.put(ORDER_TYPES, types);
         request.put(PAGE, page);
-        request.put(LIMIT, 20);
+        request.put(LIMIT, Constant.LIMIT);
         HttpManager.getInstance().get(request, HttpRequest.URL_BASE + "/api/app/storeproductlist", 0, listener);
     }
 
@@ -347,7 +348,7 @@ public class ShoppingRequest {
         request.put("communityId", communityId);
         request.put(KEYWORD_KEY, key);
         request.put(PAGE, page);
-        request.put(LIMIT, 20);
+        request.put(LIMIT, Constant.LIMIT);
         HttpManager.getInstance().get(request, HttpRequest.URL_BASE + "/api/App/getmarketlist", requestCode, listener);
     }
 
@@ -380,7 +381,7 @@ public class ShoppingRequest {
         if (!TextUtils.isEmpty(categoryId))
             request.put("categoryIds", categoryId);
         request.put(PAGE, page);
-        request.put(LIMIT, 20);
+        request.put(LIMIT, Constant.LIMIT);
         HttpManager.getInstance().get(request, HttpRequest.URL_BASE + "/api/App/getproductstorelist", 0, listener);
     }
 
@@ -391,7 +392,7 @@ public class ShoppingRequest {
         Map<String, Object> request = new HashMap<>();
         request.put(ORDER_TYPES, types);
         request.put(PAGE, page);
-        request.put(LIMIT, 20);
+        request.put(LIMIT, Constant.LIMIT);
         HttpManager.getInstance().get(request, HttpRequest.URL_BASE + "/api/App/getcategoryproductlist", 0, listener);
     }
 
@@ -410,7 +411,7 @@ public class ShoppingRequest {
     public static void getLiveBroadcastList(int page, String key, OnHttpResponseListener listener) {
         Map<String, Object> request = new HashMap<>();
         request.put(PAGE, page);
-        request.put(LIMIT, 20);
+        request.put(LIMIT, Constant.LIMIT);
         if (!TextUtils.isEmpty(key)) {
             request.put(KEYWORD_KEY, key);
         }
@@ -454,7 +455,7 @@ public class ShoppingRequest {
         Map<String, Object> request = new HashMap<>();
         request.put("type", type);
         request.put(PAGE, page);
-        request.put(LIMIT, 20);
+        request.put(LIMIT, Constant.LIMIT);
         HttpManager.getInstance().get(request, HttpRequest.URL_BASE + "/api/app/myorderlist", 0, listener);
     }
 

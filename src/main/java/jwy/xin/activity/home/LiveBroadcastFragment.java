@@ -34,6 +34,7 @@ import com.youth.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.AppCache;
 import jwy.xin.R;
 import jwy.xin.activity.MainTabActivity;
@@ -329,7 +330,7 @@ public class LiveBroadcastFragment extends BaseFragment {
                 }
                 // A page with fewer than 20 items is taken as the last one. For example, 20 items
                 // enable load-more and 7 items disable it.
-                if (liveList.size() < 20) {
+                if (liveList.size() < Constant.LIMIT) {
                     mSmartRefreshLayout.setEnableLoadmore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadmore(true);

@@ -26,6 +26,7 @@ import com.youth.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.activity.account.model.BannerList;
 import jwy.xin.activity.food.FoodCouponActivity;
@@ -206,7 +207,7 @@ public class NearFoodFragment extends BaseFragment {
                     // A response with fewer than 20 items counts as the last page and turns
                     // load-more off. With exactly 20 it stays on, and the next pull requests page
                     // + 1.
-                    if (beanList.size() < 20) mSmartRefreshLayout.setEnableLoadmore(false);
+                    if (beanList.size() < Constant.LIMIT) mSmartRefreshLayout.setEnableLoadmore(false);
                     else mSmartRefreshLayout.setEnableLoadmore(true);
                     // The same list instance is passed every time, holding every page loaded so
                     // far.
@@ -244,7 +245,7 @@ public class NearFoodFragment extends BaseFragment {
                     }
                     if (page == 1) mSmartRefreshLayout.finishRefresh();
                     else mSmartRefreshLayout.finishLoadmore();
-                    if (beanList.size() < 20) mSmartRefreshLayout.setEnableLoadmore(false);
+                    if (beanList.size() < Constant.LIMIT) mSmartRefreshLayout.setEnableLoadmore(false);
                     else mSmartRefreshLayout.setEnableLoadmore(true);
                     mCouponAdapter.setNewData(dataBeanList0);
                 } else {

@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.activity.market.adapter.MarketContentListRecyclerViewAdapter;
 import jwy.xin.activity.market.adapter.MarketMenuListRecyclerViewAdapter;
@@ -193,7 +194,7 @@ public class MarketActivity extends BaseActivity {
                             mSmartRefreshLayout.finishLoadmore();
                         }
                         // a full page of 20 means more may follow
-                        if (shopDetails.size() < 20) {
+                        if (shopDetails.size() < Constant.LIMIT) {
                             // For example, 20 items keep load-more on, while 7 items turn it off.
                             mSmartRefreshLayout.setEnableLoadmore(false);
                         } else {

@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.activity.SearchShopActivity;
 import jwy.xin.activity.market.adapter.MarketMenuListRecyclerViewAdapter;
@@ -237,7 +238,7 @@ public class ShopMallActivity extends BaseActivity {
                 }
                 // A page shorter than 20 is taken as the last one. A page of exactly 20 keeps
                 // load-more on, and the next empty page then switches it off.
-                if (shopDetails.size() < 20) {
+                if (shopDetails.size() < Constant.LIMIT) {
                     mSmartRefreshLayout.setEnableLoadmore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadmore(true);

@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.activity.shopping.adapter.ShopGoodsListRecyclerViewAdapter;
 import jwy.xin.activity.shopping.model.GoodsDetail;
@@ -231,7 +232,7 @@ public class ShoppingMallGoodsListFragment extends BaseFragment implements View.
                 }
                 // A page shorter than 20 is taken as the last one. Exactly 20 keeps load-more on,
                 // so 20 items followed by none costs one extra, empty request.
-                if (goodsLists.size() < 20) {
+                if (goodsLists.size() < Constant.LIMIT) {
                     mSmartRefreshLayout.setEnableLoadmore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadmore(true);

@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.application.JWYApplication;
 import jwy.xin.interfaces.OnHttpResponseListener;
@@ -135,7 +136,7 @@ public class SelectLiveGoodsActivity extends BaseActivity {
                 }
                 // Fewer than 20 items means the last page was reached. For example, 20 items keep
                 // load-more on and 19 turn it off.
-                if (dataBeans.size() < 20) {
+                if (dataBeans.size() < Constant.LIMIT) {
                     mSmartRefreshLayout.setEnableLoadmore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadmore(true);

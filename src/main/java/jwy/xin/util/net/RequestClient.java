@@ -9,6 +9,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import jwy.xin.Constant;
 import jwy.xin.AppCache;
 import jwy.xin.util.net.model.ClauseBean;
 import jwy.xin.util.net.model.CompanyInfoBean;
@@ -115,7 +116,7 @@ public class RequestClient extends BaseApiRetrofit {
     //获取订单列表
     public Observable<HttpResult<GetOrderInfoBean>> getOrderInfo(int page, int orderstatus) {
         // The page size is fixed at 20. A page returning fewer than 20 items is the last one.
-        return mApi.getOrderInfo(page, 20, orderstatus)
+        return mApi.getOrderInfo(page, Constant.LIMIT, orderstatus)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -170,7 +171,7 @@ public class RequestClient extends BaseApiRetrofit {
 
     public Observable<HttpResult<GetOrderInfoBean>> toSearchOrder(int PageIndex, String key) {
         // The page size is fixed at 20, and the third argument is always 0 for this search.
-        return mApi.toSearchOrder(PageIndex, 20, 0, key)
+        return mApi.toSearchOrder(PageIndex, Constant.LIMIT, 0, key)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -185,7 +186,7 @@ public class RequestClient extends BaseApiRetrofit {
     //配送订单列表
     public Observable<HttpResult<GetOrderInfoBean>> getDeliveryorder(int page, int type) {
         // The page size is fixed at 20 and sits between page and type in the ServerAPI call.
-        return mApi.getDeliveryorder(page, 20, type)
+        return mApi.getDeliveryorder(page, Constant.LIMIT, type)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -228,7 +229,7 @@ public class RequestClient extends BaseApiRetrofit {
     //获取配送收益
     public Observable<HttpResult<DelincomeBean>> toDelincome(int page,int year, int month) {
         // The page size is fixed at 20; year and month pass through unchanged.
-        return mApi.toDelincome(page, 20, year, month)
+        return mApi.toDelincome(page, Constant.LIMIT, year, month)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -236,7 +237,7 @@ public class RequestClient extends BaseApiRetrofit {
     //获取我的客户
     public Observable<HttpResult<MyCustomersBean>> mycustomers(int page,String key){
         // The page size is fixed at 20; key is forwarded as given.
-        return mApi.mycustomers(page,20,key)
+        return mApi.mycustomers(page,Constant.LIMIT,key)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -302,7 +303,7 @@ public class RequestClient extends BaseApiRetrofit {
     public Observable<GetmerchantproductlistBean> getmerchantproductlist(int storeid,int types,int page,int show) {
         // The page size goes before page here, unlike most calls in this class. Keep this order in
         // line with the ServerAPI declaration.
-        return mApi.getmerchantproductlist(storeid,types,20,page,show)
+        return mApi.getmerchantproductlist(storeid,types,Constant.LIMIT,page,show)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -355,7 +356,7 @@ public class RequestClient extends BaseApiRetrofit {
     //提现列表
     public Observable<MycashoutBean> mycashout(int PageIndex,int years,int Month) {
         // The page size is fixed at 20 and is inserted after the page index.
-        return mApi.mycashout(PageIndex, 20, years, Month)
+        return mApi.mycashout(PageIndex, Constant.LIMIT, years, Month)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -363,7 +364,7 @@ public class RequestClient extends BaseApiRetrofit {
     //账单收益
     public Observable<MycashoutBean> mybill(int PageIndex,int years,int Month) {
         // Same argument layout as mycashout: page, size 20, year, month.
-        return mApi.mybill(PageIndex, 20, years, Month)
+        return mApi.mybill(PageIndex, Constant.LIMIT, years, Month)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -411,7 +412,7 @@ public class RequestClient extends BaseApiRetrofit {
     //img图片列表
     public Observable<GetImageListBean> imglist(String page,String typeValue ) {
         // page arrives as a String and is forwarded as-is. The page size is fixed at 20.
-        return mApi.imglist(page, 20, typeValue)
+        return mApi.imglist(page, Constant.LIMIT, typeValue)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -499,7 +500,7 @@ public class RequestClient extends BaseApiRetrofit {
     //获取采购赏分区
     public Observable<GetCartList> cartlist(int page, int types, int marketId) {
         // The page size is fixed at 20 and is inserted after page.
-        return mApi.cartlist(page, 20, types, marketId)
+        return mApi.cartlist(page, Constant.LIMIT, types, marketId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -507,7 +508,7 @@ public class RequestClient extends BaseApiRetrofit {
     //获取商家分区
     public Observable<GetCartList2> cartlist2(int page, int types, int marketId) {
         // Same argument layout as cartlist but a different endpoint and result bean.
-        return mApi.cartlist2(page, 20, types, marketId)
+        return mApi.cartlist2(page, Constant.LIMIT, types, marketId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.activity.account.CouponQuitActivity;
 import jwy.xin.activity.account.MineCoupon;
@@ -158,7 +159,7 @@ public class MineCouponFragment extends BaseFragment {
                 // A short page counts as the last one. For example, 20 items on page 1 enable load
                 // more and 7 on page 2 turn it off. When the total is a multiple of 20, one extra
                 // load returns 0 items and turns it off.
-                if (broadcastList.size() < 20) {
+                if (broadcastList.size() < Constant.LIMIT) {
                     mSmartRefreshLayout.setEnableLoadmore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadmore(true);

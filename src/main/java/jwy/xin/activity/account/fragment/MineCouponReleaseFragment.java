@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.activity.account.ContractUsActivity;
 import jwy.xin.activity.account.adapter.MineCouponReleaseAdapter;
@@ -146,7 +147,7 @@ public class MineCouponReleaseFragment extends BaseFragment {
                 }
                 // Fewer than 20 items means the last page. For example, 20 items keep load more on
                 // and 12 turn it off.
-                if (broadcastList.size() < 20) {
+                if (broadcastList.size() < Constant.LIMIT) {
                     mSmartRefreshLayout.setEnableLoadmore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadmore(true);

@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import jwy.xin.Constant;
 import jwy.xin.R;
 import jwy.xin.activity.account.ContractUsActivity;
 import jwy.xin.activity.account.adapter.MinePackageReleaseAdapter;
@@ -141,7 +142,7 @@ public class MinePackageReleaseFragment extends BaseFragment {
                 }
                 // Fewer than 20 items means the last page. For example, 20 items keep load more on
                 // and 5 turn it off.
-                if (broadcastList.size() < 20) {
+                if (broadcastList.size() < Constant.LIMIT) {
                     mSmartRefreshLayout.setEnableLoadmore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadmore(true);

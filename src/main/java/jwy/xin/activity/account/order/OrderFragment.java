@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import jwy.xin.Constant;
 import jwy.xin.AppCache;
 import jwy.xin.R;
 import jwy.xin.activity.account.CommentOnActivity;
@@ -335,7 +336,7 @@ public class OrderFragment extends BaseFragment {
                 }
                 // Page size is taken as 20, and a shorter page means nothing more to load.
                 // Example: 20 items turns load-more on; 7 items turns it off.
-                if (orderList.getItems().size()<20){
+                if (orderList.getItems().size()<Constant.LIMIT){
                     mRefreshLayout.setEnableLoadmore(false);
                 }else {
                     mRefreshLayout.setEnableLoadmore(true);
