@@ -79,10 +79,10 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
         Typeface tf = Typeface.createFromAsset(mContext.getAssets(), "msyh.ttf");
         helper.setTypeface(R.id.tv_order_user_name, tf);
         helper.setText(R.id.tv_order_user_name,item.getUserName());
-        TextView textViewName = ((TextView)helper.getView(R.id.tv_order_user_name));
+        TextView textViewName = helper.getView(R.id.tv_order_user_name);
         TextPaint tp = textViewName.getPaint();
         tp.setFakeBoldText(true);
-        TextView tv_order_shop_number = ((TextView)helper.getView(R.id.tv_order_shop_number));
+        TextView tv_order_shop_number = helper.getView(R.id.tv_order_shop_number);
         TextPaint tp2 = tv_order_shop_number.getPaint();
         tp2.setFakeBoldText(true);
         // Shows only the last four characters, for example "13812345678" becomes "尾号 5678". The
@@ -94,15 +94,15 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
         helper.setText(R.id.tv_distance,((int) item.getDistance())+"km   "+"点击查看配送地址 >");
         helper.setText(R.id.tv_order_shop_number, item.getProInfo().size() + "件商品");
 
-        TextView textView = (TextView) helper.getView(R.id.tv_money);
-        TextView tv_goods = (TextView) helper.getView(R.id.tv_goods);
-        TextView tv_goods_print = (TextView) helper.getView(R.id.tv_goods_print);
-        TextView tv_to_weigh = (TextView) helper.getView(R.id.tv_to_weigh);
+        TextView textView = helper.getView(R.id.tv_money);
+        TextView tv_goods = helper.getView(R.id.tv_goods);
+        TextView tv_goods_print = helper.getView(R.id.tv_goods_print);
+        TextView tv_to_weigh = helper.getView(R.id.tv_to_weigh);
         // Both buttons start hidden on every bind. Only the non-express branch of status 2 shows
         // them again.
         tv_goods.setVisibility(View.GONE);
         tv_goods_print.setVisibility(View.GONE);
-        TextView tv_state = (TextView) helper.getView(R.id.tv_state);
+        TextView tv_state = helper.getView(R.id.tv_state);
         helper.setText(R.id.tv_state,item.getOrderStatusStr());
         // A status with no case here, such as 1, leaves the total, the nested list and the button
         // label as they were.
@@ -116,7 +116,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
                 // With no products, the nested list and the total text are left untouched.
                 if (item.getProInfo().size() > 0) {
                     OrderShopInfoAdapter orderShopInfoAdapter = new OrderShopInfoAdapter(R.layout.item_order_shop_info, item.getProInfo());
-                    RecyclerView recyclerView = ((RecyclerView) helper.getView(R.id.rv_shop));
+                    RecyclerView recyclerView = helper.getView(R.id.rv_shop);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helper.itemView.getContext());
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(linearLayoutManager);
@@ -151,7 +151,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
                         helper.setText(R.id.tv_to_weigh, "商家配送");
                         if (item.getProInfo().size() > 0) {
                             OrderShopInfoTwoAdapter orderShopInfoTwoAdapter = new OrderShopInfoTwoAdapter(R.layout.item_order_two_shop_info, item.getProInfo());
-                            RecyclerView recyclerView = ((RecyclerView) helper.getView(R.id.rv_shop));
+                            RecyclerView recyclerView = helper.getView(R.id.rv_shop);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helper.itemView.getContext());
                             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             recyclerView.setLayoutManager(linearLayoutManager);
@@ -174,7 +174,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
                         helper.setText(R.id.tv_to_weigh, "拿货配送");
                         if (item.getProInfo().size() > 0) {
                             OrderShopInfoTwoAdapter orderShopInfoTwoAdapter = new OrderShopInfoTwoAdapter(R.layout.item_order_two_shop_info, item.getProInfo());
-                            RecyclerView recyclerView = ((RecyclerView) helper.getView(R.id.rv_shop));
+                            RecyclerView recyclerView = helper.getView(R.id.rv_shop);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helper.itemView.getContext());
                             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             recyclerView.setLayoutManager(linearLayoutManager);
@@ -193,7 +193,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
                         helper.setText(R.id.tv_to_weigh, "查看设置");
                         if (item.getProInfo().size() > 0) {
                             OrderShopInfoTwoAdapter orderShopInfoTwoAdapter = new OrderShopInfoTwoAdapter(R.layout.item_order_two_shop_info, item.getProInfo());
-                            RecyclerView recyclerView = ((RecyclerView) helper.getView(R.id.rv_shop));
+                            RecyclerView recyclerView = helper.getView(R.id.rv_shop);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helper.itemView.getContext());
                             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             recyclerView.setLayoutManager(linearLayoutManager);
@@ -231,7 +231,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
                     helper.setText(R.id.tv_to_weigh, "拿货配送");
                     if (item.getProInfo().size() > 0) {
                         OrderShopInfoTwoAdapter orderShopInfoTwoAdapter = new OrderShopInfoTwoAdapter(R.layout.item_order_two_shop_info, item.getProInfo());
-                        RecyclerView recyclerView = ((RecyclerView) helper.getView(R.id.rv_shop));
+                        RecyclerView recyclerView = helper.getView(R.id.rv_shop);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helper.itemView.getContext());
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         recyclerView.setLayoutManager(linearLayoutManager);
@@ -254,7 +254,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
                 helper.setText(R.id.tv_to_weigh, "配送明细");
                 if (item.getProInfo().size() > 0) {
                     OrderShopInfoTwoAdapter orderShopInfoTwoAdapter = new OrderShopInfoTwoAdapter(R.layout.item_order_two_shop_info, item.getProInfo());
-                    RecyclerView recyclerView = ((RecyclerView) helper.getView(R.id.rv_shop));
+                    RecyclerView recyclerView = helper.getView(R.id.rv_shop);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helper.itemView.getContext());
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(linearLayoutManager);
@@ -273,7 +273,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
                 helper.setText(R.id.tv_to_weigh, "配送明细");
                 if (item.getProInfo().size() > 0) {
                     OrderShopInfoTwoAdapter orderShopInfoTwoAdapter = new OrderShopInfoTwoAdapter(R.layout.item_order_two_shop_info, item.getProInfo());
-                    RecyclerView recyclerView = ((RecyclerView) helper.getView(R.id.rv_shop));
+                    RecyclerView recyclerView = helper.getView(R.id.rv_shop);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helper.itemView.getContext());
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(linearLayoutManager);
@@ -292,7 +292,7 @@ public class OrderInfoAdapter  extends BaseItemDraggableAdapter<GetOrderInfoBean
                 helper.setText(R.id.tv_to_weigh, "配送明细");
                 if (item.getProInfo().size() > 0) {
                     OrderShopInfoTwoAdapter orderShopInfoTwoAdapter = new OrderShopInfoTwoAdapter(R.layout.item_order_two_shop_info, item.getProInfo());
-                    RecyclerView recyclerView = ((RecyclerView) helper.getView(R.id.rv_shop));
+                    RecyclerView recyclerView = helper.getView(R.id.rv_shop);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helper.itemView.getContext());
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(linearLayoutManager);

@@ -373,7 +373,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
         }
 
 
-        TextView tab =  (TextView) layoutView.findViewById(R.id.tv_content);
+        TextView tab =  layoutView.findViewById(R.id.tv_content);
         tab.setGravity(Gravity.CENTER);
 
         //设置线性初始选中颜色

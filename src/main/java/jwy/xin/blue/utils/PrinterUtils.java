@@ -199,7 +199,7 @@ public class PrinterUtils {
      * 按每8个字符拆分字符串
      */
     private static String[] getSubString(String s){
-        int returnNum=(int)s.length()/8;
+        int returnNum=s.length()/8;
         if(s.length()%8>0){
             returnNum += 1;
         }
