@@ -95,8 +95,7 @@ public class GoodsShopCartInfoFragment extends BaseFragment {
     public void initView() {
         // EventBus throws if the same subscriber is registered twice, so registration is skipped
         // when already registered.
-        boolean isLogin = EventBus.getDefault().isRegistered(this);
-        if (!isLogin) EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadmore(false);

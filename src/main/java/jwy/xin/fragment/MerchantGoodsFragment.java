@@ -110,8 +110,7 @@ public class MerchantGoodsFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        boolean isLogin = EventBus.getDefault().isRegistered(this);
-        if (!isLogin) EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         toUpdate();
 

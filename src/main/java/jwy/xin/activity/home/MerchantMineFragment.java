@@ -104,8 +104,7 @@ public class MerchantMineFragment extends BaseFragment {
 
     /**用法:为了方便调用，继承BaseFragment后都生成这种直接获取实例的方法*/
     public static MerchantMineFragment createInstance() {
-        MerchantMineFragment fragment = new MerchantMineFragment();
-        return fragment;
+        return new MerchantMineFragment();
     }
 
     @Override

@@ -96,8 +96,7 @@ public class NearFoodFragment extends BaseFragment {
 
 
     public static Fragment createInstance() {
-        NearFoodFragment testFragment = new NearFoodFragment();
-        return testFragment;
+        return new NearFoodFragment();
     }
 
     @Nullable

@@ -101,8 +101,7 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
      * create an instance of ShoppingMallFragment
      */
     public static ShoppingMallFragment createInstance() {
-        ShoppingMallFragment fragment = new ShoppingMallFragment();
-        return fragment;
+        return new ShoppingMallFragment();
     }
 
     private PreferredAdapter mPreferredAdapter;

@@ -423,10 +423,7 @@ public class PayOrderConfirmActivity2 extends BaseActivity {
                 data.append("&");
             }
         }
-        String jso;
-        jso = data.substring(0, data.length() - 1);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), jso);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), data.substring(0, data.length() - 1));
     }
 
     // Form values may contain user text such as remarks, so they are URL-encoded

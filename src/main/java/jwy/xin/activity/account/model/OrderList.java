@@ -323,8 +323,7 @@ public class OrderList {
                 // For example 1234.5 gives "1,234.5", 12.0 gives "12", and 0.456 gives "0.46". The
                 // separators follow the default locale.
                 DecimalFormat df = new DecimalFormat("#,##0.##");
-                String ret = String.format("本单点单总金额%s元，配送费%s元,您确定支付吗？", df.format(getTotalPrice()), df.format(getPayPostage()));
-                return ret;
+                return String.format("本单点单总金额%s元，配送费%s元,您确定支付吗？", df.format(getTotalPrice()), df.format(getPayPostage()));
             }
 
         }
