@@ -35,8 +35,8 @@ public class PayOrderAdapter extends BaseQuickAdapter<DirectBuy2.DataBean.StoreI
         rv_info.setLayoutManager(layout);
         // A new child adapter is built on every bind. It gets this store's products and postage,
         // so totals are per store.
-        PayOrderChiAdapter purchaseSearchAdapter=new PayOrderChiAdapter(R.layout.item_pay_order_chil,item.getProInfo(),item.getPostage());
-        rv_info.setAdapter(purchaseSearchAdapter);
+        PayOrderChiAdapter childAdapter=new PayOrderChiAdapter(R.layout.item_pay_order_chil,item.getProInfo(),item.getPostage());
+        rv_info.setAdapter(childAdapter);
     }
     @Override
     public int getItemViewType(int position) {

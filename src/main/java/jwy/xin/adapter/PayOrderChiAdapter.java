@@ -73,8 +73,8 @@ public class PayOrderChiAdapter extends BaseQuickAdapter<DirectBuy2.DataBean.Sto
             proInfoBean.setPicture(list.get(i).getPicture());
             dataList.add(proInfoBean);
         }
-        OrderInfoActivityAdapter directBuyChiAdapter = new OrderInfoActivityAdapter(R.layout.item_order_info_activity, dataList);
-        rv_info.setAdapter(directBuyChiAdapter);
+        OrderInfoActivityAdapter orderInfoAdapter = new OrderInfoActivityAdapter(R.layout.item_order_info_activity, dataList);
+        rv_info.setAdapter(orderInfoAdapter);
 
         //备注信息
         EditText et_remark = helper.getView(R.id.et_remark);

@@ -51,8 +51,8 @@ public class ShopCarInfoAdapter extends BaseQuickAdapter<GetCartList.DataBean.It
         );
         // A new child adapter is built per bind. The lambda forwards the child's event to the
         // outer callback.
-        ShopCarInfoChildAdapter purchaseSearchAdapter = new ShopCarInfoChildAdapter(R.layout.item_shopping_car_child, item.getProductInfos(), () -> onItemCheck.OnItemClick());
-        rv_info.setAdapter(purchaseSearchAdapter);
+        ShopCarInfoChildAdapter childAdapter = new ShopCarInfoChildAdapter(R.layout.item_shopping_car_child, item.getProductInfos(), () -> onItemCheck.OnItemClick());
+        rv_info.setAdapter(childAdapter);
 
     }
 

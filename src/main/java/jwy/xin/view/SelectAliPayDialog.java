@@ -66,17 +66,17 @@ public class SelectAliPayDialog extends Dialog {
         );
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        SelectAliPayAdapter bannerImageAdapter = new SelectAliPayAdapter(list);
-        bannerImageAdapter.setSelectIndex(index);
+        SelectAliPayAdapter aliPayAdapter = new SelectAliPayAdapter(list);
+        aliPayAdapter.setSelectIndex(index);
         rvInfo.setLayoutManager(linearLayoutManager);
-        rvInfo.setAdapter(bannerImageAdapter);
-        bannerImageAdapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> {
+        rvInfo.setAdapter(aliPayAdapter);
+        aliPayAdapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> {
             // The old selection is read before it is overwritten, so both the old and the new row
             // get redrawn.
-            int select = bannerImageAdapter.getSelectIndex();
-            bannerImageAdapter.setSelectIndex(i);
-            bannerImageAdapter.notifyItemChanged(i);
-            bannerImageAdapter.notifyItemChanged(select);
+            int select = aliPayAdapter.getSelectIndex();
+            aliPayAdapter.setSelectIndex(i);
+            aliPayAdapter.notifyItemChanged(i);
+            aliPayAdapter.notifyItemChanged(select);
             // The callback runs before dismiss and receives the list index.
             onSelectBank.OnSelect(i);
             dismiss();

@@ -74,10 +74,10 @@ public class SelectBankDialog extends Dialog {
         );
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        SelectBankCardInfoAdapter bannerImageAdapter = new SelectBankCardInfoAdapter(R.layout.item_select_bank_card, list);
+        SelectBankCardInfoAdapter bankCardAdapter = new SelectBankCardInfoAdapter(R.layout.item_select_bank_card, list);
         rvInfo.setLayoutManager(linearLayoutManager);
-        rvInfo.setAdapter(bannerImageAdapter);
-        bannerImageAdapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
+        rvInfo.setAdapter(bankCardAdapter);
+        bankCardAdapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
             // After a click exactly one bean is checked and all others are cleared, which also
             // changes the caller's objects.
             for (int i = 0; i < list.size(); i++) {
@@ -88,7 +88,7 @@ public class SelectBankDialog extends Dialog {
                     list.get(i).setCheck(false);
                 }
             }
-            bannerImageAdapter.notifyDataSetChanged();
+            bankCardAdapter.notifyDataSetChanged();
             // The callback receives the same list instance, with its check flags already updated.
             onSelectBank.OnSelect(list, index);
             dismiss();

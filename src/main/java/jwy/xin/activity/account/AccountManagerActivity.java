@@ -363,7 +363,7 @@ public class AccountManagerActivity extends BaseActivity {
       void onShowRationale(final PermissionRequest request) {
 
         // Positive re-issues the system request; negative goes to onPermissionDenied.
-        AlertDialog mExitDialog = new AlertDialog(getActivity(), "温馨提示", "为了上传图片或拍摄照片,我们需要申请文件读写权限和照相权限,否则无法正常使用头像上传功能",
+        AlertDialog rationaleDialog = new AlertDialog(getActivity(), "温馨提示", "为了上传图片或拍摄照片,我们需要申请文件读写权限和照相权限,否则无法正常使用头像上传功能",
                 true, 0 , new AlertDialog.OnDialogButtonClickListener() {
             @Override
             public void onDialogButtonClick(int requestCode, boolean isPositive) {
@@ -375,7 +375,7 @@ public class AccountManagerActivity extends BaseActivity {
                 }
             }
         });
-        mExitDialog.show();
+        rationaleDialog.show();
 
     }
 

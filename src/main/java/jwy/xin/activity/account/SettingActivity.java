@@ -71,29 +71,29 @@ public class SettingActivity extends BaseActivity {
 		super.onResume();
 		// The service terms entry is fetched again on every resume. Until this callback succeeds,
 		// serviceLimit stays null and its click handler only shows a wait toast.
-		AccountRequest.getContractThusMessage("10000", 0, (requestCode, resultCode, e) -> {
-			JsonObject jsonObject = JWYApplication.getGson().fromJson(resultCode, JsonObject.class);
+		AccountRequest.getContractThusMessage("10000", 0, (requestCode, resultJson, e) -> {
+			JsonObject jsonObject = JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
 			if (jsonObject == null) {
 				return;
 			}
 				// Only statusCode 200 counts as success. Any other code shows the server's msg and
 				// keeps the previous entry.
 				if (jsonObject.get("statusCode").getAsInt()==200) {
-					JsonObject jsonArray = jsonObject.get("data").getAsJsonObject();
-					serviceLimit = JWYApplication.getGson().fromJson(jsonArray.toString(), ContractThus.class);
+					JsonObject data = jsonObject.get("data").getAsJsonObject();
+					serviceLimit = JWYApplication.getGson().fromJson(data.toString(), ContractThus.class);
 					setText(R.id.tv_service_limit, serviceLimit.getName());
 				} else {
 					ToastUtil.makeText(getActivity(), jsonObject.get("msg").getAsString());
 				}
 		});
-		AccountRequest.getContractThusMessage("10001", 0, (requestCode, resultCode, e) -> {
-			JsonObject jsonObject = JWYApplication.getGson().fromJson(resultCode, JsonObject.class);
+		AccountRequest.getContractThusMessage("10001", 0, (requestCode, resultJson, e) -> {
+			JsonObject jsonObject = JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
 			if (jsonObject == null) {
 				return;
 			}
 			if (jsonObject.get("statusCode").getAsInt()==200) {
-				JsonObject jsonArray = jsonObject.get("data").getAsJsonObject();
-				aboutUs = JWYApplication.getGson().fromJson(jsonArray.toString(), ContractThus.class);
+				JsonObject data = jsonObject.get("data").getAsJsonObject();
+				aboutUs = JWYApplication.getGson().fromJson(data.toString(), ContractThus.class);
 				setText(R.id.tv_about_us, aboutUs.getName());
 			} else {
 				ToastUtil.makeText(getActivity(), jsonObject.get("msg").getAsString());

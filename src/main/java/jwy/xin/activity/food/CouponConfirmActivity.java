@@ -155,16 +155,14 @@ public class CouponConfirmActivity extends BaseActivity {
      * 请求蓝牙权限
      */
     private boolean requestBlueQuest() {
-        // fineLocation holds the coarse-location result and filLocation the fine one; both are
-        // required, so the outcome is the same.
         int readPhone = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
-        int fineLocation = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int filLocation = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocation = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocation = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         int readStorage = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         int writeStorage = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // All five must be granted; if any one is missing, all five are requested again and false
         // is returned, so the caller has to retry after the user answers.
-        if ((readPhone == PERMISSION_GRANTED) && (filLocation == PERMISSION_GRANTED) && (readStorage == PERMISSION_GRANTED) && (writeStorage == PERMISSION_GRANTED) && fineLocation == PERMISSION_GRANTED) {
+        if ((readPhone == PERMISSION_GRANTED) && (fineLocation == PERMISSION_GRANTED) && (readStorage == PERMISSION_GRANTED) && (writeStorage == PERMISSION_GRANTED) && coarseLocation == PERMISSION_GRANTED) {
             return true;
         }
         ActivityCompat.requestPermissions(getActivity(), new String[]{

@@ -81,13 +81,13 @@ public class ShoppingMallTabActivity extends BaseBottomTabActivity implements On
             @Override
             public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
                 dismissProgressDialog();
-                List<ShopDetail> dataBean = JsonUtils.formArrayJson(resultData,new TypeToken<List<ShopDetail>>(){}.getType());
-                if (dataBean == null || dataBean.isEmpty()) {
+                List<ShopDetail> shops = JsonUtils.formArrayJson(resultData,new TypeToken<List<ShopDetail>>(){}.getType());
+                if (shops == null || shops.isEmpty()) {
                     ToastUtil.makeText(mActivity, "加载数据失败");
                     finish();
                     return;
                 }
-                shopDetailBean = dataBean.get(0);
+                shopDetailBean = shops.get(0);
                 setLikeState();
                 setTitle(shopDetailBean.getStoreName());
                 // Opens the live room only when the caller asked for it, the shop is live (isLive
