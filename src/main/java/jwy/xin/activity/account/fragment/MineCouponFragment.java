@@ -141,16 +141,16 @@ public class MineCouponFragment extends BaseFragment {
             @Override
             public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
                 MineCouponList data = JsonUtils.formJson(resultData, MineCouponList.class);
-                List<MineCoupon> broadcastList =data.getItems();
-                if (broadcastList == null) {
-                    broadcastList = new ArrayList<>();
+                List<MineCoupon> coupons =data.getItems();
+                if (coupons == null) {
+                    coupons = new ArrayList<>();
                 }
                 // The list is cleared here, in the callback, so the old items stay on screen until
                 // the first page arrives.
                 if (page == 1) {
                     dataBeanList.clear();
                 }
-                dataBeanList.addAll(broadcastList);
+                dataBeanList.addAll(coupons);
                 if (page == 1) {
                     mSmartRefreshLayout.finishRefresh();
                 } else {
@@ -159,7 +159,7 @@ public class MineCouponFragment extends BaseFragment {
                 // A short page counts as the last one. For example, 20 items on page 1 enable load
                 // more and 7 on page 2 turn it off. When the total is a multiple of 20, one extra
                 // load returns 0 items and turns it off.
-                if (broadcastList.size() < Constant.LIMIT) {
+                if (coupons.size() < Constant.LIMIT) {
                     mSmartRefreshLayout.setEnableLoadmore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadmore(true);

@@ -130,16 +130,16 @@ public class MineCouponReleaseFragment extends BaseFragment {
             @Override
             public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
                 CouponReleaseList data = JsonUtils.formJson(resultData, CouponReleaseList.class);
-                List<CouponRelease> broadcastList =data.getItems();
-                if (broadcastList == null) {
-                    broadcastList = new ArrayList<>();
+                List<CouponRelease> coupons =data.getItems();
+                if (coupons == null) {
+                    coupons = new ArrayList<>();
                 }
                 // Page 1 replaces the list and later pages append. Old items stay visible until
                 // the reply arrives.
                 if (page == 1) {
                     dataBeanList.clear();
                 }
-                dataBeanList.addAll(broadcastList);
+                dataBeanList.addAll(coupons);
                 if (page == 1) {
                     mSmartRefreshLayout.finishRefresh();
                 } else {
@@ -147,7 +147,7 @@ public class MineCouponReleaseFragment extends BaseFragment {
                 }
                 // Fewer than 20 items means the last page. For example, 20 items keep load more on
                 // and 12 turn it off.
-                if (broadcastList.size() < Constant.LIMIT) {
+                if (coupons.size() < Constant.LIMIT) {
                     mSmartRefreshLayout.setEnableLoadmore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadmore(true);

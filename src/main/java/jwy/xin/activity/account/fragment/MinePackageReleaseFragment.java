@@ -125,16 +125,16 @@ public class MinePackageReleaseFragment extends BaseFragment {
             @Override
             public void onHttpSuccess(int requestCode, int resultCode, String resultData) {
                 CouponReleaseList data = JsonUtils.formJson(resultData, CouponReleaseList.class);
-                List<CouponRelease> broadcastList =data.getItems();
-                if (broadcastList == null) {
-                    broadcastList = new ArrayList<>();
+                List<CouponRelease> packages =data.getItems();
+                if (packages == null) {
+                    packages = new ArrayList<>();
                 }
                 // Page 1 replaces the list and later pages append. Old items stay visible until
                 // the reply arrives.
                 if (page == 1) {
                     dataBeanList.clear();
                 }
-                dataBeanList.addAll(broadcastList);
+                dataBeanList.addAll(packages);
                 if (page == 1) {
                     mSmartRefreshLayout.finishRefresh();
                 } else {
@@ -142,7 +142,7 @@ public class MinePackageReleaseFragment extends BaseFragment {
                 }
                 // Fewer than 20 items means the last page. For example, 20 items keep load more on
                 // and 5 turn it off.
-                if (broadcastList.size() < Constant.LIMIT) {
+                if (packages.size() < Constant.LIMIT) {
                     mSmartRefreshLayout.setEnableLoadmore(false);
                 } else {
                     mSmartRefreshLayout.setEnableLoadmore(true);

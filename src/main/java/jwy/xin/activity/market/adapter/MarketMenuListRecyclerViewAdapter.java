@@ -54,8 +54,8 @@ public class MarketMenuListRecyclerViewAdapter extends RecyclerView.Adapter<Mark
 
     @Override
     public void onBindViewHolder(@NonNull MarketMenuListViewHolder holder, int position) {
-        ProductTypeList blastListBean = productTypes.get(position);
-        holder.tvName.setText(blastListBean.getName());
+        ProductTypeList productType = productTypes.get(position);
+        holder.tvName.setText(productType.getName());
         holder.itemView.setOnClickListener((v) -> {
             if(onItemClick != null){
                 onItemClick.onItemClick(position);

@@ -32,8 +32,8 @@ public class SelectImageRecyclerViewAdapter extends RecyclerView.Adapter<SelectI
      * Keeps the caller's list reference, not a copy. Changes the caller makes later only appear
      * after another notify call.
      */
-    public void setSelectImageBeans(List<SelectImageBean> blastListBeans) {
-        this.goods = blastListBeans;
+    public void setSelectImageBeans(List<SelectImageBean> selectImageBeans) {
+        this.goods = selectImageBeans;
         notifyDataSetChanged();
     }
 
@@ -46,13 +46,13 @@ public class SelectImageRecyclerViewAdapter extends RecyclerView.Adapter<SelectI
 
     @Override
     public void onBindViewHolder(@NonNull SelectImageViewHolder holder, int position) {
-        SelectImageBean blastListBean = goods.get(position);
+        SelectImageBean selectImageBean = goods.get(position);
         // A non-null uri takes priority over path. A null or empty path falls through to the
         // placeholder.
-        if (blastListBean.uri != null) {
-            Glide.with(holder.imageView.getContext()).load(blastListBean.uri).into(holder.imageView);
-        } else if (!TextUtils.isEmpty(blastListBean.path)) {
-            Glide.with(holder.imageView.getContext()).load(blastListBean.path).into(holder.imageView);
+        if (selectImageBean.uri != null) {
+            Glide.with(holder.imageView.getContext()).load(selectImageBean.uri).into(holder.imageView);
+        } else if (!TextUtils.isEmpty(selectImageBean.path)) {
+            Glide.with(holder.imageView.getContext()).load(selectImageBean.path).into(holder.imageView);
         } else {
             Glide.with(holder.imageView.getContext()).load(R.drawable.ic_select_image).into(holder.imageView);
         }

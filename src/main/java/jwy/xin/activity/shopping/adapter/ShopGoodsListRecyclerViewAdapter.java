@@ -31,8 +31,8 @@ public class ShopGoodsListRecyclerViewAdapter extends RecyclerView.Adapter<ShopG
     /**
      * Replaces the list with the caller's reference and redraws every row.
      */
-    public void setGoodsList(List<ShopGoodsList> blastListBeans) {
-        this.goods = blastListBeans;
+    public void setGoodsList(List<ShopGoodsList> goodsList) {
+        this.goods = goodsList;
         notifyDataSetChanged();
     }
 
@@ -45,13 +45,13 @@ public class ShopGoodsListRecyclerViewAdapter extends RecyclerView.Adapter<ShopG
 
     @Override
     public void onBindViewHolder(@NonNull ShopGoodsListViewHolder holder, int position) {
-        ShopGoodsList blastListBean = goods.get(position);
-        holder.tvName.setText(blastListBean.getProductName());
-        String price = StringUtils.getPrice(blastListBean.getSalePrice());
+        ShopGoodsList shopGoods = goods.get(position);
+        holder.tvName.setText(shopGoods.getProductName());
+        String price = StringUtils.getPrice(shopGoods.getSalePrice());
         // The label is getPrice output, a slash, then the unit. For example, if getPrice returns
         // "12.00" and the unit is "kg", the label reads "12.00/kg".
-        holder.tvPrice.setText(price + "/" + blastListBean.getUnit());
-        Glide.with(holder.ivGoods.getContext()).load(blastListBean.getProductPicture()).into(holder.ivGoods);
+        holder.tvPrice.setText(price + "/" + shopGoods.getUnit());
+        Glide.with(holder.ivGoods.getContext()).load(shopGoods.getProductPicture()).into(holder.ivGoods);
         // Tapping the buy icon reports onBuyClick. A tap elsewhere on the row reports onItemClick.
         // Both pass the bound position.
         holder.ivBuy.setOnClickListener(v -> {

@@ -46,10 +46,10 @@ public class ShopVideoListRecyclerViewAdapter extends RecyclerView.Adapter<ShopV
 
     @Override
     public void onBindViewHolder(@NonNull ShopVideosListViewHolder holder, int position) {
-        VideoList blastListBean = videos.get(position);
-        holder.tvName.setText(blastListBean.getVideoInfo());
+        VideoList video = videos.get(position);
+        holder.tvName.setText(video.getVideoInfo());
         // getVideoPath must not be null here, because Uri.parse rejects null.
-        Glide.with(holder.ivVideo.getContext()).load(Uri.parse(blastListBean.getVideoPath())).into(holder.ivVideo);
+        Glide.with(holder.ivVideo.getContext()).load(Uri.parse(video.getVideoPath())).into(holder.ivVideo);
         // A tap anywhere on the cell reports onPlayClick with the bound position. The receiver
         // looks the item up in its own list.
         holder.itemView.setOnClickListener(v -> {
