@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,8 +85,11 @@ public class MainTabActivityTest {
 
         View marketView = fragment(main, MarketFragment.class).getView();
         ((EditText) marketView.findViewById(R.id.et_search_market)).setText("幸福");
+        Object listed = ReflectionHelpers.getField(fragment(main, MarketFragment.class), "mMarketListRes");
         marketView.findViewById(R.id.image_search).performClick();
-        TestSupport.await(() -> !BuyerTestSupport.texts(main).contains("南山菜市场"));
+        // The search empties the list at once; its answer comes later.
+        TestSupport.await(() -> ReflectionHelpers.getField(fragment(main, MarketFragment.class), "mMarketListRes") != listed);
+        assertTrue(!BuyerTestSupport.texts(main).contains("南山菜市场"));
         assertTrue(!BuyerTestSupport.texts(main).contains("幸福农贸市场"));
 
         AppCache.setSelectCommunity(JsonUtils.formJson("{\"id\":2,\"string\":\"幸福小区\"}", CommunityList.class));
