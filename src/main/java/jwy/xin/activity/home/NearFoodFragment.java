@@ -213,12 +213,10 @@ public class NearFoodFragment extends BaseFragment {
                     mCouponAdapter.setNewData(dataBeanList0);
 
                 } else {
-                    finishLoading();
-                    ToastUtil.makeText(getContext(), resul.getMsg());
+                    finishLoading(resul.getMsg());
                 }
             } else {
-                finishLoading();
-                ToastUtil.makeText(getContext(), "加载失败");
+                finishLoading("加载失败");
             }
         });
     }
@@ -248,22 +246,22 @@ public class NearFoodFragment extends BaseFragment {
                     else mSmartRefreshLayout.setEnableLoadmore(true);
                     mCouponAdapter.setNewData(dataBeanList0);
                 } else {
-                    finishLoading();
-                    ToastUtil.makeText(getContext(), resul.getMsg());
+                    finishLoading(resul.getMsg());
                 }
             } else {
-                finishLoading();
-                ToastUtil.makeText(getContext(), "加载失败");
+                finishLoading("加载失败");
             }
         });
     }
 
-    private void finishLoading() {
+    /** Ends a failed request: stops its indicator, gives a load-more's page back and shows why. */
+    private void finishLoading(String message) {
         if (page == 1) mSmartRefreshLayout.finishRefresh();
         else {
             page--;
             mSmartRefreshLayout.finishLoadmore();
         }
+        ToastUtil.makeText(getContext(), message);
     }
 
     private View getHeadView() {
