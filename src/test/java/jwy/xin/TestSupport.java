@@ -56,6 +56,11 @@ public final class TestSupport {
         StandInServer.ensureRunning().reset();
     }
 
+    /** Stops the stand-in backend, so that the app's requests fail as without a network; startServer starts it again. */
+    public static void loseConnection() {
+        StandInServer.ensureRunning().stop();
+    }
+
     /** Idles the main looper until the condition holds, while background requests run. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

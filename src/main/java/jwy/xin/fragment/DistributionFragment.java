@@ -3,6 +3,7 @@ package jwy.xin.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,7 +57,19 @@ public class DistributionFragment extends BaseFragment {
     private int type;
 
     public DistributionFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public DistributionFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Read from the arguments, so a page that the system recreates keeps its type.
+        type = getArguments().getInt("type");
+        super.onCreate(savedInstanceState);
     }
 
     @Override

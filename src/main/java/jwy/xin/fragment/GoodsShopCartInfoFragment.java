@@ -1,6 +1,7 @@
 package jwy.xin.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,7 +83,19 @@ public class GoodsShopCartInfoFragment extends BaseFragment {
      * and confirm calls, otherwise 0 is sent.
      */
     public GoodsShopCartInfoFragment(int type) {
-        types = type;
+        Bundle args = new Bundle();
+        args.putInt("types", type);
+        setArguments(args);
+    }
+
+    public GoodsShopCartInfoFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Read from the arguments, so a page that the system recreates keeps its types.
+        types = getArguments().getInt("types");
+        super.onCreate(savedInstanceState);
     }
 
 

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -81,7 +82,19 @@ public class OrderInfoFragment extends BaseFragment {
 
 
     public OrderInfoFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public OrderInfoFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Read from the arguments, so a page that the system recreates keeps its type.
+        type = getArguments().getInt("type");
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -2,6 +2,7 @@ package jwy.xin.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -77,7 +78,19 @@ public class ShopCartInfoFragment extends BaseFragment {
      * requests.
      */
     public ShopCartInfoFragment(int types){
-        this.types = types;
+        Bundle args = new Bundle();
+        args.putInt("types", types);
+        setArguments(args);
+    }
+
+    public ShopCartInfoFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Read from the arguments, so a page that the system recreates keeps its types.
+        types = getArguments().getInt("types");
+        super.onCreate(savedInstanceState);
     }
 
     @Override

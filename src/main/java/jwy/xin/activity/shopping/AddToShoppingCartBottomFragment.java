@@ -46,7 +46,19 @@ public class AddToShoppingCartBottomFragment extends BottomSheetDialogFragment {
 
     @SuppressLint("ValidFragment")
     public AddToShoppingCartBottomFragment(GoodsDetail dataBean) {
-        this.dataBean = dataBean;
+        Bundle args = new Bundle();
+        args.putSerializable("goods", dataBean);
+        setArguments(args);
+    }
+
+    public AddToShoppingCartBottomFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Read from the arguments, so a sheet that the system recreates keeps its goods.
+        dataBean = (GoodsDetail) getArguments().getSerializable("goods");
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable

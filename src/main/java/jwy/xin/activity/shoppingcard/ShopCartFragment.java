@@ -113,7 +113,19 @@ public class ShopCartFragment extends BaseFragment {
 
     @SuppressLint("ValidFragment")
     public ShopCartFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public ShopCartFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Read from the arguments, so a page that the system recreates keeps its type.
+        type = getArguments().getInt("type");
+        super.onCreate(savedInstanceState);
     }
 
     private ShoppingCartGoodsList cartGoodsList;
@@ -181,6 +193,12 @@ public class ShopCartFragment extends BaseFragment {
     public void initData() {
         ShoppingRequest.getCartList(String.valueOf(AppCache.getMarket().getId()), 0, 100, 0, type, (requestCode, resultJson, e) -> {
             cartGoodsList = JWYApplication.getGson().fromJson(resultJson, ShoppingCartGoodsList.class);
+            if (cartGoodsList == null) {
+                if (e != null) {
+                    ToastUtil.makeText(getActivity(), e.getMessage());
+                }
+                return;
+            }
             LogUtils.d(type + ":" + resultJson);
             // Every item goes into a single group with the fixed market id "100" and an empty
             // name. The group starts with isSelectMarket true, which initDelete reads as the whole
@@ -252,6 +270,12 @@ public class ShopCartFragment extends BaseFragment {
             // Success is silent; any statusCode other than 200 shows the server's msg as a toast.
             ShoppingRequest.shoppingCartModifyGoodsCount(cartId, num, (requestCode, resultJson, e) -> {
                 JsonObject jsonObject = JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
+                if (jsonObject == null) {
+                    if (e != null) {
+                        ToastUtil.makeText(getActivity(), e.getMessage());
+                    }
+                    return;
+                }
                 int code = jsonObject.get("statusCode").getAsInt();
                 String msg = jsonObject.get("msg").getAsString();
                 if (code != 200) {
@@ -364,6 +388,12 @@ public class ShopCartFragment extends BaseFragment {
             // AppCache.
             ShoppingRequest.delShopCartGoods(ids, AppCache.getMarket().getId() + "", (requestCode, resultJson, e) -> {
                 JsonObject jsonObject = JWYApplication.getGson().fromJson(resultJson, JsonObject.class);
+                if (jsonObject == null) {
+                    if (e != null) {
+                        ToastUtil.makeText(getActivity(), e.getMessage());
+                    }
+                    return;
+                }
                 int code = jsonObject.get("statusCode").getAsInt();
                 String msg = jsonObject.get("msg").getAsString();
                 // The server msg is shown whatever the status.

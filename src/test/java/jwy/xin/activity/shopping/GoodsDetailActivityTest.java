@@ -62,6 +62,21 @@ public class GoodsDetailActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Recreated (turned, or restored after the process was killed) with the quantity sheet open, the sheet comes back with its goods. */
+    @Test
+    public void theQuantitySheetComesBackRecreated() {
+        TestSupport.login("13800000001");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        GoodsDetailActivity.startSelf(caller, "2");
+        org.robolectric.android.controller.ActivityController<GoodsDetailActivity> screen =
+                Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        TestSupport.await(() -> BuyerTestSupport.texts(screen.get()).contains("西红柿"));
+        screen.get().onAddToShoppingCartClick(null);
+        String price = ((TextView) sheet(screen.get()).getView().findViewById(R.id.tv_price)).getText().toString();
+        screen.recreate();
+        assertEquals(price, ((TextView) sheet(screen.get()).getView().findViewById(R.id.tv_price)).getText().toString());
+    }
+
     @Test
     public void aBuyerCollectsAddsToTheCartAndBuysNow() {
         TestSupport.login("13800000001");

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,42 @@ public class ShopCartFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_logout_confirm).performClick();
         TestSupport.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(BuyerTestSupport.texts(host).contains("购物车是空的"));
+    }
+
+    /** Recreated (turned, or restored after the process was killed), the cart loads again; a lost connection then changes nothing and says so. */
+    @Test
+    public void theMarketCartComesBackRecreatedAndKeepsItsGoodsWithoutAConnection() {
+        TestSupport.login("13800000001");
+        BuyerTestSupport.defaultData();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, ShopCartFragment.createInstance(screen.get(), 0)).commitNow();
+        screen.recreate();
+        FragmentActivity host = screen.get();
+        TestSupport.await(() -> BuyerTestSupport.texts(host).contains("西红柿"));
+
+        TestSupport.loseConnection();
+        int shown = ShadowToast.shownToastCount();
+        host.findViewById(R.id.tv_add).performClick();
+        TestSupport.await(() -> ShadowToast.shownToastCount() == shown + 1);
+        host.findViewById(R.id.tv_titlebar_right).performClick();
+        host.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_logout_confirm).performClick();
+        TestSupport.await(() -> ShadowToast.shownToastCount() == shown + 2);
+        host.findViewById(R.id.tv_titlebar_left).performClick();
+        TestSupport.await(() -> ShadowToast.shownToastCount() == shown + 3);
+        assertTrue(BuyerTestSupport.texts(host).contains("西红柿"));
+    }
+
+    /** Recreated, the cart screen's pages come back, each with its own cart. */
+    @Test
+    public void theCartScreenComesBackRecreated() {
+        TestSupport.login("13800000001");
+        BuyerTestSupport.defaultData();
+        ActivityController<ShopCartActivity> screen = Robolectric.buildActivity(ShopCartActivity.class).setup();
+        screen.recreate();
+        android.view.View page = screen.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof jwy.xin.fragment.GoodsShopCartInfoFragment).findFirst().get().getView();
+        TestSupport.await(() -> BuyerTestSupport.find(page, "西红柿") != null);
     }
 
     @Test

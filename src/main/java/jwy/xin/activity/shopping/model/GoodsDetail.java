@@ -1,12 +1,13 @@
 package jwy.xin.activity.shopping.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Plain data holder for one product's detail. Fields stay 0, false or null until a setter or a
  * reflective mapper fills them, and no setter checks its input.
  */
-public class GoodsDetail {
+public class GoodsDetail implements Serializable {
 
     /**
      * The accessors are isCollection() and setCollection(), so bean introspection sees a property
@@ -204,7 +205,7 @@ public class GoodsDetail {
      * is pDetailUserId. A mapper working by fields and one working by getters therefore expect
      * different keys.
      */
-    public static class ListtyevaluateBean {
+    public static class ListtyevaluateBean implements Serializable {
 
         private int id;
         private int productId;
