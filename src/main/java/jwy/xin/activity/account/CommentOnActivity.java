@@ -173,7 +173,7 @@ public class CommentOnActivity extends BaseActivity {
 
 
             // Only the local path is known now. uploadPath is filled in by the upload callback and
-            // stays unset if the upload fails.
+            // stays unset if the server refuses the upload.
             SelectImageBean bean = new SelectImageBean();
             bean.path = pictureBean.getPath();
             // 新选择的图片插在最后一个空占位之前
@@ -201,6 +201,11 @@ public class CommentOnActivity extends BaseActivity {
                             } else {
                                 ToastUtil.makeText(getActivity(), jsonObject.get("msg").getAsString());
                             }
+                        } else {
+                            // A photo that never reached the server leaves the grid.
+                            selectImageBeans.remove(bean);
+                            adapter.setSelectImageBeans(selectImageBeans);
+                            ToastUtil.makeText(getActivity(), "图片上传失败：" + e.getMessage() + "，请重试！");
                         }
                     });
         }

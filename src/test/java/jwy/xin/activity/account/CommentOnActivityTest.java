@@ -1,6 +1,7 @@
 package jwy.xin.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -53,5 +54,18 @@ public class CommentOnActivityTest {
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         OrderDetail.DataBean order = JsonUtils.formJson(TestSupport.data(l -> ShoppingRequest.getOrderDetail("8", l)), OrderDetail.DataBean.class);
         assertEquals(5, order.getOrderStatus());
+    }
+
+    /** A photo that can't be uploaded for want of a connection leaves the grid, and the reviewer is told. */
+    @Test
+    public void aPhotoThatFailsToUploadLeavesTheGrid() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentOnActivity.class).putExtra("order", MineAreaSupport.order(8));
+        CommentOnActivity activity = Robolectric.buildActivity(CommentOnActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        TestSupport.loseConnection();
+        MineAreaSupport.pickPhoto(activity, MineAreaSupport.row(grid, 0).itemView.findViewById(R.id.imageView3));
+        TestSupport.await(() -> !(Boolean) ReflectionHelpers.getField(activity, "isUploadingFile"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片上传失败"));
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 }
