@@ -160,7 +160,7 @@ public class ShoppingMallFragment extends BaseFragment implements View.OnClickLi
                 goodsDetail.setId(blasListBean.getId());
                 goodsDetail.setSalePrice(blasListBean.getSalePrice());
                 goodsDetail.setUnit(blasListBean.getUnit());
-                goodsDetail.setUnit(blasListBean.getUnit());
+                goodsDetail.setMarketId("0");
                 goodsDetail.setProductStockCount(blasListBean.getProductStockCount());
                 goodsDetail.setProductImages(blasListBean.getProductPicture());
 

@@ -140,6 +140,7 @@ public class ShopMallActivity extends BaseActivity {
                 }
                 GoodsDetail dataBean = new GoodsDetail();
                 dataBean.setId(shopInfo.getId());
+                dataBean.setMarketId("0");
                 dataBean.setSalePrice(shopInfo.getProductSalePrice());
                 dataBean.setUnit(shopInfo.getProductUnit());
                 dataBean.setProductStockCount(shopInfo.getProductStockCount());
