@@ -97,6 +97,8 @@ public class StoreManagementActivity extends BaseActivity {
     }
 
     private void show() {
+        // An answer that arrives after the screen is closed has no screen to fill.
+        if (isDestroyed()) return;
         ((TextView) findViewById(R.id.tv_store_name)).setText(store.storeName);
         ((TextView) findViewById(R.id.tv_category)).setText(store.categoryName);
         ((TextView) findViewById(R.id.tv_time)).setText(store.stratTime + "-" + store.endTime);

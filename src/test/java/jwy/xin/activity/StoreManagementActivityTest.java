@@ -58,6 +58,27 @@ public class StoreManagementActivityTest {
         assertTrue(idCard.getStringExtra("picUrl2").endsWith("/files/img/idcard1b.png"));
     }
 
+    /** Closed before the server answers a change, the screen is not filled in after it is gone. */
+    @Test
+    public void closingBeforeTheSaveIsAnsweredLeavesTheScreenAlone() {
+        java.util.List<Throwable> errors = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        MerchantSupport.loginMerchant("13800000003");
+        org.robolectric.android.controller.ActivityController<StoreManagementActivity> screen = Robolectric.buildActivity(StoreManagementActivity.class).setup();
+        StoreManagementActivity store = screen.get();
+        TestSupport.await(() -> ReflectionHelpers.getField(store, "store") != null);
+        store.findViewById(R.id.layout_name).performClick();
+        Intent edit = shadowOf(store).getNextStartedActivity();
+        ModifyStoreManagementInfoActivity modify = Robolectric.buildActivity(ModifyStoreManagementInfoActivity.class, edit).setup().get();
+        ((EditText) modify.findViewById(R.id.etEditTextInfo)).setText("张记鲜蔬");
+        modify.findViewById(R.id.btn_modify).performClick();
+        shadowOf(store).receiveResult(edit, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+        screen.pause().stop().destroy();
+        TestSupport.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        assertEquals(java.util.Collections.emptyList(), errors);
+    }
+
     @Test
     public void savesANewHeadPicture() throws Exception {
         MerchantSupport.loginMerchant("13800000003");
