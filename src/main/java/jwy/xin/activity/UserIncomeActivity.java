@@ -163,20 +163,17 @@ public class UserIncomeActivity extends BaseActivity {
      */
     private void toDelincome(int page, int type, int year, int month) {
         String token = (String) SharedPreferencesUtils.getParam(this, "Token", "");
-        if (token == null) {
+        if (token == null || token.isEmpty()) {
             if (type == 0) {
                 smartRefreshLayout.finishRefresh();
             } else {
                 smartRefreshLayout.finishLoadmore();
             }
+        }
+        if (token == null) {
             return;
         }
         if (token.isEmpty()) {
-            if (type == 0) {
-                smartRefreshLayout.finishRefresh();
-            } else {
-                smartRefreshLayout.finishLoadmore();
-            }
             return;
         }
         RequestClient.getInstance(this).toDelincome(page, year, month).subscribe(new Observer<HttpResult<DelincomeBean>>() {
